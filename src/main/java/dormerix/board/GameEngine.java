@@ -1,0 +1,160 @@
+package dormerix.board;
+
+import java.io.DataInputStream;
+import java.io.InputStream;
+
+public final class GameEngine extends dormerix.framework.GameModule {
+
+    public Level level = null;
+    private DataInputStream levelStream = null;
+    private int loadStep = 0;
+
+    @Override
+    public final int initGame() {
+        Career.reset();
+        Career.load();
+        GameData.init();
+        GameStats.init();
+        dormerix.core.RandomSource.init();
+        dormerix.core.RandomSource.seed((int) System.currentTimeMillis() % 1000);
+
+        return 1;
+    }
+
+    @Override
+    public final int releaseGame() {
+        Renderer.loadImages();
+        Board.loadSelectImages();
+
+        levelStream = null;
+        loadStep = 0;
+
+        return 1;
+    }
+
+    @Override
+    public final int loadLevel(String name) {
+        try {
+            // the level is loaded in several steps, one per call
+            if (this.loadStep == 0) {
+                InputStream levelDataStream = null;
+                if ((levelDataStream = dormerix.system.ResourceLoader.open(name)) == null) {
+                    System.out.println("ERROR WHILE READING LEVEL " + name + " !!!!");
+                    return 0;
+                } else {
+                    this.levelStream = new DataInputStream(levelDataStream);
+                    this.loadStep = 1;
+                }
+            } else if (this.loadStep == 1) {
+                System.out.println("START READING LEVEL " + name + " 1");
+                if (this.levelStream != null) {
+                    this.level = new Level();
+                    this.level.read(this.levelStream);
+                    System.out.println("START READING LEVEL " + name + " 2");
+                }
+                this.loadStep = 2;
+            } else if (this.loadStep == 2) {
+                if (this.levelStream != null) {
+                    System.out.println("START READING LEVEL " + name + " Load1");
+                    Gameplay.prepareLevel();
+                }
+                this.loadStep = 3;
+            } else if (this.loadStep == 3) {
+                if (this.levelStream != null) {
+                    System.out.println("START READING LEVEL " + name + " Load1");
+                    Gameplay.buildLevel();
+                }
+                this.loadStep = 4;
+            }
+            return 1;
+        } catch (Exception err) {
+            dormerix.core.DebugLog.print(16, "Engine " + name + " loading error!!!");
+            return 0;
+        }
+    }
+
+    @Override
+    public final int startGame() {
+        dormerix.ui.ScreenManager.push(new dormerix.screens.GameScreen());
+
+        dormerix.core.Application.state = 4;
+        dormerix.core.Application.refreshState();
+
+        Gameplay.lastTouchX = -1E06F;
+        Gameplay.lastTouchY = -1E06F;
+
+        return 1;
+    }
+
+    @Override
+    public final void updateTime(long timeDelta) {
+        Gameplay.update((int) timeDelta);
+    }
+
+    @Override
+    public final void renderFrame() {
+        Renderer.drawBackground();
+        if (this.level != null) {
+            this.level.render(1, 7, 0, 100);
+        }
+        Gameplay.draw();
+    }
+
+    @Override
+    public final void handleTouch(dormerix.core.TouchEvent input) {
+        if (Gameplay.active) {
+            if (Gameplay.inputLocked) {
+                return;
+            }
+            float sc = 1.0F * Gameplay.scale;
+            if (input.type == 1 || input.type == 3) {
+                float X = (input.x - Renderer.offsetX + Gameplay.cameraX * sc) / sc;
+                float Y = (input.y - Renderer.offsetY + Gameplay.cameraY * sc) / sc;
+                Gameplay.lastTouchX = X;
+                Gameplay.lastTouchY = Y;
+                if (!Gameplay.board.isReady()) {
+                    Gameplay.selectStartX = -1E06F;
+                    Gameplay.selectStartY = -1E06F;
+                    return;
+                }
+                Gameplay.selectStartX = X - Board.originX;
+                Gameplay.selectStartY = Y - Board.originY;
+                // a press outside the board starts no selection
+                if (!(Gameplay.selectStartX > 0.0F) || !(Gameplay.selectStartX < Board.columns * Board.cellSize)
+                        || !(Gameplay.selectStartY > 0.0F) || !(Gameplay.selectStartY < Board.rows * Board.cellSize)) {
+                    Gameplay.selectStartX = -1E06F;
+                    Gameplay.selectStartY = -1E06F;
+                }
+                Gameplay.selectCurrentX = Gameplay.selectStartX;
+                Gameplay.selectCurrentY = Gameplay.selectStartY;
+
+                System.out.println("Select start: X = " + Gameplay.selectStartX + "  Y = " + Gameplay.selectStartY);
+            } else if (input.type == 2) {
+                float X = (input.x - Renderer.offsetX + Gameplay.cameraX * sc) / sc;
+                float Y = (input.y - Renderer.offsetY + Gameplay.cameraY * sc) / sc;
+                float cx = X - Gameplay.lastTouchX;
+                float cy = Y - Gameplay.lastTouchY;
+
+                System.out.println("Flick: DX = " + cx + "  DY =" + cy);
+
+                Gameplay.lastTouchX = X;
+                Gameplay.lastTouchY = Y;
+                if (Gameplay.selectStartX > 0.0F && Gameplay.selectStartY > 0.0F) {
+                    Gameplay.selectCurrentX = X - Board.originX;
+                    Gameplay.selectCurrentY = Y - Board.originY;
+
+                    System.out.println("Select current: X = " + Gameplay.selectCurrentX + "  Y = " + Gameplay.selectCurrentY);
+                }
+            } else {
+                System.out.println("Select CHANGEPOS!!!");
+                if (Gameplay.board.isReady()) {
+                    Gameplay.board.releaseSelection();
+                }
+                Gameplay.selectStartX = -1E06F;
+                Gameplay.selectStartY = -1E06F;
+                Gameplay.selectCurrentX = -1E06F;
+                Gameplay.selectCurrentY = -1E06F;
+            }
+        }
+    }
+}

@@ -1,0 +1,152 @@
+package dormerix.board;
+
+public final class Renderer {
+
+    public static float offsetX = 0.0F;
+    public static float offsetY = 0.0F;
+    public static dormerix.graphics.Texture backgroundImage = null;
+    private static dormerix.graphics.Texture markerImage = null;
+
+    public static void loadImages() {
+        backgroundImage = dormerix.graphics.ImageLoader.load("/gameplay/NORMALOBJECTS/BG1/lvl1_bg.png");
+        markerImage = dormerix.graphics.ImageLoader.load("/gameplay/marker.png");
+    }
+
+    public static void drawBackground() {
+        dormerix.graphics.Painter.drawRegion(backgroundImage, 0.0F, 0.0F, 0.0F, 0.0F, 1.0F, 1.0F);
+    }
+
+    public static void drawTile(Tile tile, float x, float y) {
+        dormerix.graphics.Texture image;
+        if ((image = Tile.images[tile.kind][tile.frame]) != null) {
+            dormerix.graphics.Painter.draw(image, (int) (0.5F + x * Gameplay.scale + offsetX - Gameplay.cameraX), (int) (0.5F + y * Gameplay.scale + offsetY - Gameplay.cameraY));
+        }
+    }
+
+    public static void drawEffect(Effect effect) {
+        dormerix.graphics.Texture image;
+        if ((image = Effect.images[effect.imageIndex]) == null) {
+            return;
+        }
+        float f = 1.0F * Gameplay.scale;
+        float x = effect.x - Gameplay.cameraX;
+        float y = effect.y - Gameplay.cameraY;
+        float r = 96.0F * effect.size;
+        dormerix.graphics.Painter.drawRegion(image, offsetX + (x - r) * f, offsetY + (y - r) * f, 0.0F, 0.0F, 1.0F, 1.0F);
+    }
+
+    public static void drawMarker(float x, float y) {
+        float sc = 1.0F * Gameplay.scale;
+        dormerix.graphics.Painter.drawRegion(markerImage, offsetX + (Board.originX + x - Board.cellSize / 2.0F - Gameplay.cameraX) * sc, offsetY + (Board.originY + y - Board.cellSize / 2.0F - Gameplay.cameraY) * sc, 0.0F, 0.0F, 1.0F, 1.0F);
+    }
+
+    public static void drawPopup(float x, float y, int shape, boolean isEvil) {
+        float sc = 1.0F * Gameplay.scale;
+        float screenX = offsetX + (Board.originX + x - Board.cellSize / 2.0F - Gameplay.cameraX) * sc;
+        float screenY = offsetY + (Board.originY + y - Board.cellSize / 2.0F - Gameplay.cameraY) * sc;
+        int idx = shape;
+        // positive shapes that are not evil use the icons 7 places further on
+        if (shape <= 0 || !isEvil) {
+            if (shape > 0 && !isEvil) {
+                idx = shape + 7;
+            }
+        }
+        dormerix.graphics.Painter.drawRegionRotated(Board.iconImages[idx], screenX, screenY, 0.0F, 0.0F, 1.0F, 1.0F, 0.0F);
+    }
+
+    public static void drawJewel(Jewel jw) {
+        float sc = 1.0F * Gameplay.scale;
+        if (jw.type >= 0 && jw.type < 19) {
+            if (jw.isIdle) {
+                dormerix.graphics.Painter.drawRegion(Jewel.images[jw.type][(int) jw.animFrame],
+                        offsetX + (Board.originX + jw.x - Board.cellSize / 2.0F - Gameplay.cameraX) * sc,
+                        offsetY + (Board.originY + jw.y - Board.cellSize / 2.0F - Gameplay.cameraY) * sc,
+                        0.0F, 0.0F, 1.0F, 1.0F);
+            } else {
+                dormerix.graphics.Painter.drawRegion(Jewel.images[jw.type][0],
+                        offsetX + (Board.originX + jw.x - Board.cellSize / 2.0F - Gameplay.cameraX) * sc,
+                        offsetY + (Board.originY + jw.y - Board.cellSize / 2.0F - Gameplay.cameraY) * sc,
+                        0.0F, 0.0F, 1.0F, 1.0F);
+            }
+            return;
+        }
+    }
+
+    public static void drawJewelAtTarget(Jewel jw) {
+        float sc = 1.0F * Gameplay.scale;
+        dormerix.graphics.Painter.drawRegion(Jewel.images[jw.type][0],
+                offsetX + (Board.originX + jw.screenX - Board.cellSize / 2.0F) * sc,
+                offsetY + (Board.originY + jw.screenY - Board.cellSize / 2.0F) * sc,
+                0.0F, 0.0F, 1.0F, 1.0F);
+    }
+
+    public static void drawAnimatedSprite(Sprite sprite) {
+        dormerix.graphics.Texture image;
+        if ((image = sprite.images[0]) == null) {
+            return;
+        }
+        float sc = 1.0F * Gameplay.scale;
+        float x = sprite.x - Gameplay.cameraX;
+        float y = sprite.y - Gameplay.cameraY;
+        // skip sprites that lie entirely off screen
+        float sx = offsetX + x * sc;
+        if (sx > dormerix.core.Application.screenWidth) {
+            return;
+        }
+        float ex = offsetX + (x + (float) sprite.width) * sc;
+        if (ex < 0.0F) {
+            return;
+        }
+        float sy = offsetY + y * sc;
+        if (sy > dormerix.core.Application.screenHeight) {
+            return;
+        }
+        float ey = offsetY + (y + (float) sprite.height) * sc;
+        if (ey < 0.0F) {
+            return;
+        }
+        float u1 = 1.0F;
+        float v1 = 1.0F;
+        if (sprite.frameCount <= 1) {
+            if (sprite.flipMode == 1) {
+                dormerix.graphics.Painter.drawRegion(image, offsetX + x * sc, offsetY + y * sc, 1.0F, 0.0F, 0.0F, 1.0F);
+            }
+            if (sprite.flipMode == 2) {
+                dormerix.graphics.Painter.drawRegion(image, offsetX + x * sc, offsetY + y * sc, 0.0F, 1.0F, 1.0F, 0.0F);
+                return;
+            }
+            if (sprite.flipMode == 3) {
+                dormerix.graphics.Painter.drawRegion(image, offsetX + x * sc, offsetY + y * sc, 1.0F, 1.0F, 0.0F, 0.0F);
+            } else {
+                dormerix.graphics.Painter.drawRegion(image, offsetX + x * sc, offsetY + y * sc, 0.0F, 0.0F, 1.0F, 1.0F);
+            }
+            return;
+        }
+        int k = 0;
+        float i = 0.0F;
+        float u = 0.0F;
+        float j = 1.0F;
+        float v = 1.0F;
+        if (sprite.frameCount > 1) {
+            // texture coordinates of the current frame within the sheet
+            k = sprite.frame;
+            i = (float) (k % sprite.frameColumns);
+            j = (float) (k / sprite.frameColumns);
+            u = i / (float) sprite.frameColumns;
+            v = j / (float) sprite.frameRows;
+            u1 = u + 1.0F / (float) sprite.frameColumns;
+            v1 = v + 1.0F / (float) sprite.frameRows;
+        }
+        if (sprite.flipMode == 1) {
+            dormerix.graphics.Painter.drawRegion(image, offsetX + x * sc, offsetY + y * sc, u1, v, u, v1);
+        }
+        if (sprite.flipMode == 2) {
+            dormerix.graphics.Painter.drawRegion(image, offsetX + x * sc, offsetY + y * sc, u, v1, u1, v);
+        }
+        if (sprite.flipMode == 3) {
+            dormerix.graphics.Painter.drawRegion(image, offsetX + x * sc, offsetY + y * sc, u1, v1, u, v);
+        } else {
+            dormerix.graphics.Painter.drawRegion(image, offsetX + x * sc, offsetY + y * sc, u, v, u1, v1);
+        }
+    }
+}

@@ -1,0 +1,115 @@
+package dormerix.menu;
+
+import dormerix.app.Game;
+import dormerix.gfx.Sprite;
+import dormerix.system.Assets;
+import dormerix.system.Settings;
+import dormerix.ui.Screen;
+import dormerix.ui.TextBox;
+import dormerix.ui.TextButton;
+
+public final class BuyFullVersionMenu extends TiledScreen {
+    
+    private int selectedOption = 0;
+            
+    public BuyFullVersionMenu() {
+        setSoftKeys(Assets.okIcon, Assets.okIconSelected, 
+          Assets.backIcon, Assets.backIconSelected);
+        
+        Game.texts.get( Settings.language, "ID_GET_FULL_VERSION_HEADER" );
+            
+        int x = Game.screenWidth/2 - Assets.buttonImage.getWidth()/2;
+        int y = Game.screenHeight/2 + Assets.buttonImage.getHeight();
+        TextButton button =
+            new TextButton( x,
+                                      y,
+                                      Assets.buttonImage,
+                                      Assets.buttonImageSelected,
+                                      Assets.buttonImage,
+                                      200 );
+        button.setLabel( Game.texts.get( Settings.language, "ID_NO" ) );
+        addButton(button);
+                
+        x = Game.screenWidth/2 - ((Sprite) null).getWidth()/2;
+        y = Game.screenHeight/2 + ((Sprite) null).getHeight()*4/2;
+        button =
+            new TextButton( x,
+                                      y,
+                                      Assets.buttonImage,
+                                      Assets.buttonImageSelected,
+                                      Assets.buttonImage,
+                                      201 );
+        button.setLabel( Game.texts.get( Settings.language, "ID_YES" ) );
+        addButton(button);
+                
+        selectedOption = 0;
+        getButton(200).setSelected(true);    
+    }
+    
+    public final void resetLayout() {
+        scrollY    = 0;
+        viewHeight = layoutHeight;
+    }
+    
+    public final void drawContent() {
+        ((TextBox) null).draw();
+    }
+    
+    // Methods for keyboard shortcuts
+    ////////////////////////////////////
+    public final boolean cancel() {
+        Screen.replace(new MainMenu());
+        return true;
+    }
+        
+    public final boolean confirm() {
+        if ( selectedOption == 0 ){
+            cancel();
+        }
+        return true;
+    }
+        
+    public final boolean selectNext() {
+        selectedOption = 1 - selectedOption;
+        deselectAll();
+        getButton(200 + selectedOption).setSelected(true);
+        return true;
+    }
+        
+    public final boolean selectPrevious() {
+        selectedOption = 1 - selectedOption;
+        deselectAll();
+        getButton(200 + selectedOption).setSelected(true);
+        return true;
+    }
+    
+    public final boolean onSelectKey() {
+        return confirm();
+    }
+      
+    public final boolean handleInput( int btID, boolean fromTouchScreen ) {
+        if ( fromTouchScreen ) {
+            deselectAll();
+        }
+            
+        // See if it is handled by buttons
+        if ( super.handleInput(btID, fromTouchScreen) ) {
+            if ( getButton(200).isSelected() ) {
+                selectedOption = 0;
+            } else if ( getButton(201).isSelected() ) {
+                selectedOption = 1;
+            }
+            return true;
+        }
+            
+        // Manual handling
+        if ( !fromTouchScreen ) {
+            hideCursor();
+            if ( btID >= 200 && btID <= 201 ) {
+                return confirm();
+            }
+        }
+            
+        return false;
+        }    
+}

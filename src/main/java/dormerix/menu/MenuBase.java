@@ -1,0 +1,55 @@
+package dormerix.menu;
+
+public class MenuBase extends dormerix.ui.Menu {
+    private boolean firstFrame = true;
+    protected boolean   showLogo    = true;
+
+public void drawScreen() 
+{
+    firstFrame = false;
+
+    if (dormerix.system.Resources.headerTiles != null &&  dormerix.system.Resources.headerTiles[0] != null) 
+    {
+        int tileWidth   = dormerix.system.Resources.headerTiles[0].getWidth();
+        int columns     = dormerix.core.GameCore.screenWidth / tileWidth;
+
+        for (int col = 0; col <= columns; col++) 
+        {
+            dormerix.gfx.Renderer.drawImage(dormerix.system.Resources.headerTiles[0], col * tileWidth, 0, 20);
+        }
+    }
+    
+    int tileWidth   = dormerix.system.Resources.backgroundTile.getWidth();
+    int tileHeight  = dormerix.system.Resources.backgroundTile.getHeight();
+    int columns     = dormerix.core.GameCore.screenWidth / tileWidth;
+    int rows        = dormerix.core.GameCore.screenHeight / tileHeight;
+    
+    for (int col = 0; col <= columns; col++) 
+    {
+        for (int row = 0; row <= rows; row++) 
+        {
+            dormerix.gfx.Renderer.drawImage(dormerix.system.Resources.backgroundTile, col * tileWidth, row * tileHeight, 20);
+        }
+    }
+    
+    if (showLogo)
+    {
+        if (dormerix.system.Resources.logo != null)
+            dormerix.gfx.Renderer.drawImage(dormerix.system.Resources.logo, dormerix.core.GameCore.screenWidth / 2, 4, 17);
+    }
+}
+
+public final void setSoftkeys(dormerix.gfx.GameImage normalImage, dormerix.gfx.GameImage selectedImage, dormerix.gfx.GameImage backImage,
+            dormerix.gfx.GameImage nextImage) 
+{
+        if (!dormerix.core.GameCore.touchScreen) {
+            super.setSoftkeys(normalImage, selectedImage, backImage, nextImage);
+        } else {
+            super.setSoftkeys(null, null, backImage, nextImage);
+        }
+}
+
+    public void activate(int option)
+    {
+    }
+}

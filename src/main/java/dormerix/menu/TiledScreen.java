@@ -1,0 +1,55 @@
+package dormerix.menu;
+
+public class TiledScreen extends dormerix.ui.Screen 
+{
+    protected boolean clickable = true;
+    protected boolean ready = true;
+    protected boolean showLogo = true;
+
+    public void drawScreen()
+    {
+        if (dormerix.system.Resources.headerTiles != null && dormerix.system.Resources.headerTiles[0] != null)
+        {
+            int tileWidth   = dormerix.system.Resources.headerTiles[0].getWidth();
+            int tileHeight  = dormerix.system.Resources.headerTiles[0].getHeight();
+            int columns     = dormerix.core.GameCore.screenWidth / tileWidth;
+            int rows        = dormerix.core.GameCore.screenHeight / tileHeight;
+
+            for (int col = 0; col <= columns; col++)
+            {
+                for (int row = 0; row <= rows; row++)
+                {
+                    dormerix.gfx.Renderer.drawImage(dormerix.system.Resources.headerTiles[0], col * tileWidth, row * tileHeight, 20);
+                }
+            }
+        }
+
+        if (showLogo)
+        {
+            if (dormerix.system.Resources.logo != null)
+                dormerix.gfx.Renderer.drawImage(dormerix.system.Resources.logo, dormerix.core.GameCore.screenWidth / 2, 4, 17);
+        }
+    }
+    
+
+    public static void drawGrid()
+    {
+        int tileWidth   = dormerix.system.Resources.backgroundTile.getWidth();
+        int tileHeight  = dormerix.system.Resources.backgroundTile.getHeight();
+        int columns     = dormerix.core.GameCore.screenWidth / tileWidth;
+        int rows        = dormerix.core.GameCore.screenHeight / tileHeight;
+
+        for (int col = 0; col <= columns; col++) 
+        {
+            for (int row = 0; row <= rows; row++) 
+            {
+                dormerix.gfx.Renderer.drawImage(dormerix.system.Resources.backgroundTile, col * tileWidth, row * tileHeight, 20);
+            }
+        }
+    }
+    
+    public void drawForeground()
+    {
+        
+    }
+}

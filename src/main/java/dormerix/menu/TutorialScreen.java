@@ -1,0 +1,200 @@
+package dormerix.menu;
+
+public final class TutorialScreen extends TiledScreen
+{
+    private dormerix.ui.TextBox topText;
+    private dormerix.ui.TextBox bottomText;
+
+    private dormerix.ui.TextBox extraText;
+
+    private dormerix.gfx.GameImage image;
+    private int step = 1;
+
+    private void showStepOne()
+    {
+        step = 1;
+
+        setSoftkeys(dormerix.gfx.ImageLoader.load("/menu/next.png"),
+                dormerix.gfx.ImageLoader.load("/menu/next_s.png"), dormerix.system.Resources.backIcon,
+                dormerix.system.Resources.backIconPressed);
+
+        image = dormerix.gfx.ImageLoader.load("/menu/tut1_1a.png");
+
+        int y1 = (int) (dormerix.core.GameCore.screenHeight * 0.6f);
+        int y2 = y1 + (4 * dormerix.core.GameCore.getFont(0).getHeight());
+        int textWidth = dormerix.core.GameCore.screenWidth;
+
+        bottomText = new dormerix.ui.TextBox(!true,
+                (dormerix.core.GameCore.screenWidth - textWidth) / 2, y1 + 6, textWidth, y2
+                        - (y1 + 6));
+        bottomText.setText(dormerix.core.GameCore.strings.getText(dormerix.system.OptionsScreen.language,
+                "TID_TUTORIAL1_INFO2"));
+        bottomText.setScrollable(!true);
+
+        y1 = 5 + (4 * dormerix.core.GameCore.getFont(0).getHeight()) + 5;
+
+        topText = new dormerix.ui.TextBox(!true,
+                (dormerix.core.GameCore.screenWidth - textWidth) / 2, 5, textWidth, y1 - 5);
+        topText.setText(dormerix.core.GameCore.strings.getText(dormerix.system.OptionsScreen.language,
+                "TID_TUTORIAL1_INFO1"));
+        topText.setScrollable(!true);
+    }
+
+    private void showStepTwo()
+    {
+        step = 2;
+
+        setSoftkeys(dormerix.gfx.ImageLoader.load("/menu/next.png"),
+                dormerix.gfx.ImageLoader.load("/menu/next_s.png"), dormerix.system.Resources.backIcon,
+                dormerix.system.Resources.backIconPressed);
+
+        image = dormerix.gfx.ImageLoader.load("/menu/jewel_destroy.png");
+
+        int y1 = dormerix.core.GameCore.getFont(0).getHeight();
+        int y2 = y1 + (3 * dormerix.core.GameCore.getFont(0).getHeight());
+        int textWidth = dormerix.core.GameCore.screenWidth;
+
+        topText = new dormerix.ui.TextBox(!true,
+                (dormerix.core.GameCore.screenWidth - textWidth) / 2, y1, textWidth, y2 - y1);
+        topText.setText(dormerix.core.GameCore.strings.getText(dormerix.system.OptionsScreen.language,
+                "TID_TUTORIAL2_INFO1"));
+        topText.setScrollable(!true);
+
+        y1 = ((int) (dormerix.core.GameCore.screenHeight * 0.4f))
+                - (image.getHeight() / 2) + (dormerix.core.GameCore.getFont(0).getHeight() / 2);
+        y1 += 5;
+        y2 = dormerix.core.GameCore.screenHeight - dormerix.system.Resources.backIcon.getHeight()
+                - dormerix.core.GameCore.getFont(0).getHeight();
+        y2 += 5;
+
+        bottomText = new dormerix.ui.TextBox(!true,
+                (dormerix.core.GameCore.screenWidth - textWidth) / 2, y1, textWidth, y2 - y1);
+        bottomText.setText(dormerix.core.GameCore.strings.getText(dormerix.system.OptionsScreen.language,
+                "TID_TUTORIAL2_INFO2"));
+        bottomText.setScrollable(!true);
+    }
+
+    public final void drawScreen()
+    {
+        super.drawScreen();
+
+        TiledScreen.drawGrid();
+
+        if (step == 1)
+        {
+            if (topText != null)
+                topText.draw();
+
+            if (bottomText != null)
+                bottomText.draw();
+
+            if (image != null)
+            {
+                image.getHeight();
+
+                int y1 = ((int) (dormerix.core.GameCore.screenHeight * 0.55f))
+                        - (image.getHeight() / 2);
+                y1 += 3 * dormerix.core.GameCore.getFont(0).getHeight() / 2;
+
+                dormerix.gfx.Renderer.drawImage(image, dormerix.core.GameCore.screenWidth / 2, y1, 3);
+            }
+        } else if (step == 2)
+        {
+            if (image != null)
+            {
+                dormerix.gfx.Renderer.drawImage(image,
+                        (dormerix.core.GameCore.screenWidth / 2),
+                        (int) (dormerix.core.GameCore.screenHeight * 0.4f) - (image.getHeight() / 2),
+                        17);
+
+                if (topText != null)
+                    topText.draw();
+
+                if (bottomText != null)
+                    bottomText.draw();
+            }
+        } else if (step == 3)
+        {
+            if (image != null)
+            {
+                dormerix.gfx.Renderer.drawImage(image,
+                        (dormerix.core.GameCore.screenWidth / 2),
+                        (int) (dormerix.core.GameCore.screenHeight * 0.4f) - (image.getHeight() / 2),
+                        17);
+
+                if (extraText != null)
+                    extraText.draw();
+            }
+        }
+    }
+
+    public final boolean confirm()
+    {
+        if (step == 1)
+        {
+            showStepTwo();
+            return true;
+        } else if (step == 2)
+        {
+            step = 3;
+
+            setSoftkeys(null, null,
+                    dormerix.system.Resources.backIcon, dormerix.system.Resources.backIconPressed);
+
+            image = dormerix.gfx.ImageLoader.load("/menu/stars2.png");
+
+            int textWidth = dormerix.core.GameCore.screenWidth;
+
+            int y1 = (int) (dormerix.core.GameCore.screenHeight * 0.4f)
+                    - image.getHeight() / 2
+                    + dormerix.core.GameCore.getFont(0).getHeight() / 2;
+
+            int y2 = (dormerix.core.GameCore.screenHeight - dormerix.system.Resources.backIcon.getHeight() - dormerix.core.GameCore.getFont(0).getHeight());
+
+            extraText = new dormerix.ui.TextBox(!true,
+                    (dormerix.core.GameCore.screenWidth - textWidth) / 2, y1, textWidth, y2
+                            - y1);
+            extraText.setText(dormerix.core.GameCore.strings.getText(dormerix.system.OptionsScreen.language,
+                    "TID_TUTORIAL2_INFO3"));
+            extraText.setScrollable(!true);
+
+            return true;
+        }
+
+        return false;
+    }
+
+    public final boolean canCancel()
+    {
+        if (step == 1)
+        {
+            if (parentScreen != null)
+            {
+                closing = true;
+            }
+        } else if (step == 2)
+        {
+            showStepOne();
+        } else if (step == 3)
+        {
+            showStepTwo();
+        }
+
+        return true;
+    }
+
+    public final void onEnter()
+    {
+        super.onEnter();
+    }
+
+    public TutorialScreen()
+    {
+        clickable = false;
+        showLogo = false;
+
+        drawScreen();
+
+        showStepOne();
+    }
+}
