@@ -2,9 +2,10 @@ package dormerix.board;
 
 import java.util.Vector;
 
-import dormerix.engine.Engine;
+import dormerix.core.GameCore;
+import dormerix.game.GameEngine;
 import dormerix.engine.Randomizer;
-import dormerix.graphics.Image;
+import dormerix.graphics.Texture;
 import dormerix.graphics.ImageLoader;
 
 public final class Board
@@ -31,7 +32,7 @@ public final class Board
 	private static int selectionEndX = -10;
 	private static int selectionEndY = -10;
 	
-	static Image[] selectImages = null;
+	static Texture[] selectImages = null;
 	private static int refillCount = -1;
 	private static int refillSpecialIndex = -1;
 	private static int refillSpecialJewel = -1;
@@ -76,7 +77,7 @@ public final class Board
 	{
 		ImageLoader.load("/gameplay/select.png");
 		
-		selectImages = new Image[15];
+		selectImages = new Texture[15];
 		for ( int c = 0; c < selectImages.length; c++ )
 		{			
 			selectImages[c] = ImageLoader.load( "/gameplay/select_" + ( c + 1 ) + ".png" );
@@ -88,7 +89,7 @@ public final class Board
 
 
 	
-	public void loadLevel( LevelData levelData )
+	public void loadLevel( Level levelData )
 	{
 		jewelRange = 7;
 	
@@ -623,12 +624,12 @@ public final class Board
 				            	
 				            	if ( lenX >= 2 )
 			                	{
-				            		if ( ( lenX >= 4 ) & Bonuses.hasSecondBonus() )
+				            		if ( ( lenX >= 4 ) & Career.hasSecondBonus() )
 							    	{
 							        	self.hasChangeToSugar = true;
 							        	self.hasbomb = false;
 							        }
-							        else if ( ( lenX == 3 ) & Bonuses.hasFirstBonus() )
+							        else if ( ( lenX == 3 ) & Career.hasFirstBonus() )
 							        {
 							        	self.hasbomb = true;
 							        }
@@ -750,12 +751,12 @@ public final class Board
 				            	
 				            	if ( lenY >= 2 )
 				            	{
-				            		if ( ( lenY >= 4 ) & Bonuses.hasSecondBonus() )
+				            		if ( ( lenY >= 4 ) & Career.hasSecondBonus() )
 							    	{
 							        	self.hasChangeToSugar = true;
 							        	self.hasbomb = false;
 							        }
-							        else if ( ( lenY == 3 ) & Bonuses.hasFirstBonus() )
+							        else if ( ( lenY == 3 ) & Career.hasFirstBonus() )
 							        {
 							        	self.hasbomb = true;
 							        }
@@ -883,7 +884,7 @@ public final class Board
 
 					            new StringBuffer().append( "" ).append( Stats.score ).toString();
 
-					            if ( Gameplay.gameMode == 2 )
+					            if ( GameEngine.gameMode == 2 )
 					            {
 					            	Gameplay.gauge += comboMultiplier * Gameplay.pointsPerJewel;
 
@@ -927,27 +928,27 @@ public final class Board
 
     		if ( !hasbomb )
         	{
-    			hasbomb = MatchTracker.hasFirstCombo() & ( !MatchTracker.hasSecondCombo() & Bonuses.hasFirstBonus() );
+    			hasbomb = MatchTracker.hasFirstCombo() & ( !MatchTracker.hasSecondCombo() & Career.hasFirstBonus() );
         	}
     		
     		if ( !hasChangeToSugar )
         	{
-    			hasChangeToSugar = MatchTracker.hasSecondCombo() & Bonuses.hasSecondBonus();
+    			hasChangeToSugar = MatchTracker.hasSecondCombo() & Career.hasSecondBonus();
         	}
     		
     		if ( !hasLightning )
         	{
-    			hasLightning = MatchTracker.hasThirdCombo() & Bonuses.hasThirdBonus();
+    			hasLightning = MatchTracker.hasThirdCombo() & Career.hasThirdBonus();
         	}
     		
     		if ( !hasBigBomb )
         	{
-    			hasBigBomb = MatchTracker.hasFourthCombo() & Bonuses.hasFourthBonus();
+    			hasBigBomb = MatchTracker.hasFourthCombo() & Career.hasFourthBonus();
         	}
     		
     		if ( !hasHalloweenBomb )
         	{
-    			hasHalloweenBomb = MatchTracker.hasFifthCombo() & Bonuses.hasFifthBonus();
+    			hasHalloweenBomb = MatchTracker.hasFifthCombo() & Career.hasFifthBonus();
         	}
 
     		if ( hasLightning | hasBigBomb | hasHalloweenBomb )
@@ -981,7 +982,7 @@ public final class Board
 							|| hasLightning 
 							|| hasBigBomb 
 							|| hasHalloweenBomb )
-						 && ( Gameplay.gameMode == 1 ) )
+						 && ( GameEngine.gameMode == 1 ) )
 					{
 			        	int needJewels = 0;
 			        	for ( int i = 0; i < boardWidth; ++i )
@@ -1057,12 +1058,12 @@ public final class Board
 		selectionEndX = -10;
 		selectionEndY = -10;
 
-        if (Gameplay.dragStartX > 0 && Gameplay.dragStartY > 0)
+        if (Gameplay.selectStartX > 0 && Gameplay.selectStartY > 0)
         {
-        	int sx = (int)Gameplay.dragStartX / (int)tileSize;
-            int sy = (int)Gameplay.dragStartY / (int)tileSize;
-            int ex = (int)Gameplay.dragEndX / (int)tileSize;
-            int ey = (int)Gameplay.dragEndY / (int)tileSize;
+        	int sx = (int)Gameplay.selectStartX / (int)tileSize;
+            int sy = (int)Gameplay.selectStartY / (int)tileSize;
+            int ex = (int)Gameplay.selectCurrentX / (int)tileSize;
+            int ey = (int)Gameplay.selectCurrentY / (int)tileSize;
             
         	if (Math.abs(ex - sx) < Math.abs(ey - sy))
         	{
@@ -1541,7 +1542,7 @@ public final class Board
 
        if ( puzzleTimer < dropThreshold )
        {
-           puzzleTimer += Engine.frameTime;
+           puzzleTimer += GameCore.frameTime;
            return;
        }
 
@@ -1647,7 +1648,7 @@ public final class Board
 			
 			if ( selectionStartX == selectionEndX )
 			{
-				SelectionMarker.draw 
+				Renderer.drawPopup 
 				( 
 					cellCenterX( selectionStartX ),
 						cellCenterY( selectionStartY ),
@@ -1657,7 +1658,7 @@ public final class Board
 			}
 			else
 			{
-				SelectionMarker.draw
+				Renderer.drawPopup
 				( 
 						cellCenterX( selectionStartX ),
 							cellCenterY( selectionStartY ), 

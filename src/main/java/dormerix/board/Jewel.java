@@ -85,7 +85,7 @@ public final class Jewel {
 
     public final void placeInGrid(float gridX) {
         this.targetY = gridX;
-        Gameplay.board.cells[this.gridColumn()][this.gridRow()] = this;
+        Gameplay.board.grid[this.gridColumn()][this.gridRow()] = this;
     }
 
     public final void move(int deltaTime) {
@@ -96,18 +96,18 @@ public final class Jewel {
                 p.x = (double) this.pathX;
                 p.y = 0.0;
                 dormerix.core.Vec2 res = dormerix.core.Vec2.result;
-                dormerix.core.Vec2.rotate(p, Board.angle, res);
-                this.screenX = Board.pivotX + (float) res.x;
-                this.screenY = Board.pivotY + (float) res.y;
+                dormerix.core.Vec2.rotate(p, Board.animTimer, res);
+                this.screenX = Board.swapPosX + (float) res.x;
+                this.screenY = Board.swapPosY + (float) res.y;
             } else if (this.pathY != -1000.0F) {
                 dormerix.core.Vec2 p =
                         dormerix.core.Vec2.scratch;
                 p.x = 0.0;
                 p.y = (double) this.pathY;
                 dormerix.core.Vec2 res = dormerix.core.Vec2.result;
-                dormerix.core.Vec2.rotate(p, Board.angle, res);
-                this.screenX = Board.pivotX + (float) res.x;
-                this.screenY = Board.pivotY + (float) res.y;
+                dormerix.core.Vec2.rotate(p, Board.animTimer, res);
+                this.screenX = Board.swapPosX + (float) res.x;
+                this.screenY = Board.swapPosY + (float) res.y;
             }
         } else {
             float v = fallSpeed * (float) deltaTime / 1000.0F;
@@ -135,13 +135,13 @@ public final class Jewel {
             if (this.isSettled()) {
                 if (!this.isIdle) {
                     // occasionally restart the shine animation
-                    int t = dormerix.core.RandomSource.next() % 2500;
+                    int t = dormerix.engine.Randomizer.next() % 2500;
                     if (t > 100 && t < 105) {
                         this.isIdle = true;
                         this.animFrame = 0.0F;
                     }
                 } else {
-                    this.animFrame += (float) dormerix.core.Application.frameTime / 33.0F;
+                    this.animFrame += (float) dormerix.core.GameCore.frameTime / 33.0F;
                     if (this.animFrame >= (float) (columns - 1)) {
                         this.animFrame = 0.0F;
                         this.isIdle = false;
@@ -155,11 +155,11 @@ public final class Jewel {
     }
 
     final int gridColumn() {
-        return (int) this.x / (int) Board.cellSize;
+        return (int) this.x / (int) Board.tileSize;
     }
 
     final int gridRow() {
-        return (int) this.targetY / (int) Board.cellSize;
+        return (int) this.targetY / (int) Board.tileSize;
     }
 
     final boolean isSettled() {

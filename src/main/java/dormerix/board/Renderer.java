@@ -37,13 +37,13 @@ public final class Renderer {
 
     public static void drawMarker(float x, float y) {
         float sc = 1.0F * Gameplay.scale;
-        dormerix.graphics.Painter.drawRegion(markerImage, offsetX + (Board.originX + x - Board.cellSize / 2.0F - Gameplay.cameraX) * sc, offsetY + (Board.originY + y - Board.cellSize / 2.0F - Gameplay.cameraY) * sc, 0.0F, 0.0F, 1.0F, 1.0F);
+        dormerix.graphics.Painter.drawRegion(markerImage, offsetX + (Board.x + x - Board.tileSize / 2.0F - Gameplay.cameraX) * sc, offsetY + (Board.y + y - Board.tileSize / 2.0F - Gameplay.cameraY) * sc, 0.0F, 0.0F, 1.0F, 1.0F);
     }
 
     public static void drawPopup(float x, float y, int shape, boolean isEvil) {
         float sc = 1.0F * Gameplay.scale;
-        float screenX = offsetX + (Board.originX + x - Board.cellSize / 2.0F - Gameplay.cameraX) * sc;
-        float screenY = offsetY + (Board.originY + y - Board.cellSize / 2.0F - Gameplay.cameraY) * sc;
+        float screenX = offsetX + (Board.x + x - Board.tileSize / 2.0F - Gameplay.cameraX) * sc;
+        float screenY = offsetY + (Board.y + y - Board.tileSize / 2.0F - Gameplay.cameraY) * sc;
         int idx = shape;
         // positive shapes that are not evil use the icons 7 places further on
         if (shape <= 0 || !isEvil) {
@@ -51,7 +51,7 @@ public final class Renderer {
                 idx = shape + 7;
             }
         }
-        dormerix.graphics.Painter.drawRegionRotated(Board.iconImages[idx], screenX, screenY, 0.0F, 0.0F, 1.0F, 1.0F, 0.0F);
+        dormerix.graphics.Painter.drawRegionRotated(Board.selectImages[idx], screenX, screenY, 0.0F, 0.0F, 1.0F, 1.0F, 0.0F);
     }
 
     public static void drawJewel(Jewel jw) {
@@ -59,13 +59,13 @@ public final class Renderer {
         if (jw.type >= 0 && jw.type < 19) {
             if (jw.isIdle) {
                 dormerix.graphics.Painter.drawRegion(Jewel.images[jw.type][(int) jw.animFrame],
-                        offsetX + (Board.originX + jw.x - Board.cellSize / 2.0F - Gameplay.cameraX) * sc,
-                        offsetY + (Board.originY + jw.y - Board.cellSize / 2.0F - Gameplay.cameraY) * sc,
+                        offsetX + (Board.x + jw.x - Board.tileSize / 2.0F - Gameplay.cameraX) * sc,
+                        offsetY + (Board.y + jw.y - Board.tileSize / 2.0F - Gameplay.cameraY) * sc,
                         0.0F, 0.0F, 1.0F, 1.0F);
             } else {
                 dormerix.graphics.Painter.drawRegion(Jewel.images[jw.type][0],
-                        offsetX + (Board.originX + jw.x - Board.cellSize / 2.0F - Gameplay.cameraX) * sc,
-                        offsetY + (Board.originY + jw.y - Board.cellSize / 2.0F - Gameplay.cameraY) * sc,
+                        offsetX + (Board.x + jw.x - Board.tileSize / 2.0F - Gameplay.cameraX) * sc,
+                        offsetY + (Board.y + jw.y - Board.tileSize / 2.0F - Gameplay.cameraY) * sc,
                         0.0F, 0.0F, 1.0F, 1.0F);
             }
             return;
@@ -75,8 +75,8 @@ public final class Renderer {
     public static void drawJewelAtTarget(Jewel jw) {
         float sc = 1.0F * Gameplay.scale;
         dormerix.graphics.Painter.drawRegion(Jewel.images[jw.type][0],
-                offsetX + (Board.originX + jw.screenX - Board.cellSize / 2.0F) * sc,
-                offsetY + (Board.originY + jw.screenY - Board.cellSize / 2.0F) * sc,
+                offsetX + (Board.x + jw.screenX - Board.tileSize / 2.0F) * sc,
+                offsetY + (Board.y + jw.screenY - Board.tileSize / 2.0F) * sc,
                 0.0F, 0.0F, 1.0F, 1.0F);
     }
 
@@ -90,7 +90,7 @@ public final class Renderer {
         float y = sprite.y - Gameplay.cameraY;
         // skip sprites that lie entirely off screen
         float sx = offsetX + x * sc;
-        if (sx > dormerix.core.Application.screenWidth) {
+        if (sx > dormerix.core.GameCore.screenWidth) {
             return;
         }
         float ex = offsetX + (x + (float) sprite.width) * sc;
@@ -98,7 +98,7 @@ public final class Renderer {
             return;
         }
         float sy = offsetY + y * sc;
-        if (sy > dormerix.core.Application.screenHeight) {
+        if (sy > dormerix.core.GameCore.screenHeight) {
             return;
         }
         float ey = offsetY + (y + (float) sprite.height) * sc;

@@ -1,9 +1,9 @@
 package dormerix.menu;
 
-import dormerix.app.Game;
+import dormerix.core.GameCore;
 import dormerix.gfx.Sprite;
 import dormerix.system.Assets;
-import dormerix.system.Settings;
+import dormerix.system.OptionsScreen;
 import dormerix.ui.Screen;
 import dormerix.ui.TextBox;
 import dormerix.ui.TextButton;
@@ -11,15 +11,16 @@ import dormerix.ui.TextButton;
 public final class BuyFullVersionMenu extends TiledScreen {
     
     private int selectedOption = 0;
+    private TextBox header = new TextBox( false, 0, GameCore.screenHeight/4, GameCore.screenWidth, GameCore.screenHeight/4 );
             
     public BuyFullVersionMenu() {
-        setSoftKeys(Assets.okIcon, Assets.okIconSelected, 
+        setSoftkeys(Assets.okIcon, Assets.okIconSelected, 
           Assets.backIcon, Assets.backIconSelected);
         
-        Game.texts.get( Settings.language, "ID_GET_FULL_VERSION_HEADER" );
+        header.setText( GameCore.strings.getText( OptionsScreen.language, "ID_GET_FULL_VERSION_HEADER" ) );
             
-        int x = Game.screenWidth/2 - Assets.buttonImage.getWidth()/2;
-        int y = Game.screenHeight/2 + Assets.buttonImage.getHeight();
+        int x = GameCore.screenWidth/2 - Assets.buttonImage.getWidth()/2;
+        int y = GameCore.screenHeight/2 + Assets.buttonImage.getHeight();
         TextButton button =
             new TextButton( x,
                                       y,
@@ -27,11 +28,11 @@ public final class BuyFullVersionMenu extends TiledScreen {
                                       Assets.buttonImageSelected,
                                       Assets.buttonImage,
                                       200 );
-        button.setLabel( Game.texts.get( Settings.language, "ID_NO" ) );
+        button.setLabel( GameCore.strings.getText( OptionsScreen.language, "ID_NO" ) );
         addButton(button);
                 
-        x = Game.screenWidth/2 - ((Sprite) null).getWidth()/2;
-        y = Game.screenHeight/2 + ((Sprite) null).getHeight()*4/2;
+        x = GameCore.screenWidth/2 - Assets.buttonImage.getWidth()/2;
+        y = GameCore.screenHeight/2 + Assets.buttonImage.getHeight()*4/2;
         button =
             new TextButton( x,
                                       y,
@@ -39,7 +40,7 @@ public final class BuyFullVersionMenu extends TiledScreen {
                                       Assets.buttonImageSelected,
                                       Assets.buttonImage,
                                       201 );
-        button.setLabel( Game.texts.get( Settings.language, "ID_YES" ) );
+        button.setLabel( GameCore.strings.getText( OptionsScreen.language, "ID_YES" ) );
         addButton(button);
                 
         selectedOption = 0;
@@ -48,17 +49,17 @@ public final class BuyFullVersionMenu extends TiledScreen {
     
     public final void resetLayout() {
         scrollY    = 0;
-        viewHeight = layoutHeight;
+        viewHeight = height;
     }
     
     public final void drawContent() {
-        ((TextBox) null).draw();
+        header.draw();
     }
     
     // Methods for keyboard shortcuts
     ////////////////////////////////////
     public final boolean cancel() {
-        Screen.replace(new MainMenu());
+        Screen.setScreen(new MainMenu());
         return true;
     }
         
@@ -87,13 +88,13 @@ public final class BuyFullVersionMenu extends TiledScreen {
         return confirm();
     }
       
-    public final boolean handleInput( int btID, boolean fromTouchScreen ) {
+    public final boolean handleCommand( int btID, boolean fromTouchScreen ) {
         if ( fromTouchScreen ) {
             deselectAll();
         }
             
         // See if it is handled by buttons
-        if ( super.handleInput(btID, fromTouchScreen) ) {
+        if ( super.handleCommand(btID, fromTouchScreen) ) {
             if ( getButton(200).isSelected() ) {
                 selectedOption = 0;
             } else if ( getButton(201).isSelected() ) {

@@ -2,7 +2,7 @@ package dormerix.menu;
 
 public final class ContinueScreen extends TiledPanel
 {
-    public final boolean canCancel()
+    public final boolean cancel()
     {
         return true;
     }
@@ -19,12 +19,12 @@ public final class ContinueScreen extends TiledPanel
         super(dormerix.system.Layout.panelX, dormerix.system.Layout.panelY,
                 dormerix.core.GameCore.screenWidth - 2 * dormerix.system.Layout.panelX,
                 dormerix.system.Layout.panelHeight, true);
-        init();
+        resetLayout();
         
         if (dormerix.core.GameCore.sound != null)
             dormerix.core.GameCore.sound.stop();
         
-        setSoftkeys(dormerix.system.Resources.selectIcon, dormerix.system.Resources.selectIconPressed, null, null);
+        setSoftkeys(dormerix.system.Assets.okIcon, dormerix.system.Assets.okIconSelected, null, null);
         setText(dormerix.core.GameCore.strings.getText(dormerix.system.OptionsScreen.language, "ID_CONTINUE2"));
     }
 }

@@ -2,7 +2,7 @@ package dormerix.menu;
 
 public final class CreditsScreen extends TiledPanel
 {
-    public final boolean canCancel()
+    public final boolean cancel()
     {
         if (parentScreen != null)
         {
@@ -16,12 +16,12 @@ public final class CreditsScreen extends TiledPanel
 
     public final void drawScreen()
     {
-        if (dormerix.system.Resources.headerTiles != null && dormerix.system.Resources.headerTiles[0] != null)
+        if (dormerix.system.Assets.headerImages != null && dormerix.system.Assets.headerImages[0] != null)
         {
-            int tileWidth = dormerix.system.Resources.headerTiles[0].getWidth();
+            int tileWidth = dormerix.system.Assets.headerImages[0].getWidth();
             int columns = dormerix.core.GameCore.screenWidth / tileWidth;
             for (int col = 0; col <= columns; col++)
-                dormerix.gfx.Renderer.drawImage(dormerix.system.Resources.headerTiles[0], col * tileWidth, 0, 20);
+                dormerix.gfx.Renderer.drawImage(dormerix.system.Assets.headerImages[0], col * tileWidth, 0, 20);
         }
 
         super.drawScreen();
@@ -33,8 +33,8 @@ public final class CreditsScreen extends TiledPanel
                 dormerix.core.GameCore.screenWidth - 2 * dormerix.system.Layout.panelX,
                 dormerix.system.Layout.panelHeight, true, 0, false, parent);
 
-        init();
+        resetLayout();
         setText(""+dormerix.core.GameCore.strings.getText(dormerix.system.OptionsScreen.language, "TID_CREDITS_TEXT"));
-        setSoftkeys(null, null, dormerix.system.Resources.backIcon, dormerix.system.Resources.backIconPressed);
+        setSoftkeys(null, null, dormerix.system.Assets.backIcon, dormerix.system.Assets.backIconSelected);
     }
 }

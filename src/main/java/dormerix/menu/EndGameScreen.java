@@ -3,7 +3,7 @@ package dormerix.menu;
 public final class EndGameScreen extends TiledScreen
 {
     private dormerix.ui.TextBox message;
-    private dormerix.gfx.GameImage image;
+    private dormerix.gfx.Sprite image;
     
     public final void update(float delta)
     {
@@ -34,12 +34,12 @@ public final class EndGameScreen extends TiledScreen
         return true;
     }
 
-    public final boolean canCancel()
+    public final boolean cancel()
     {
         return false;
     }
 
-    public final boolean confirm2()
+    public final boolean onSelectKey()
     {
         return confirm();
     }
@@ -48,14 +48,14 @@ public final class EndGameScreen extends TiledScreen
     {
         dormerix.core.GameCore.strings.getText(dormerix.system.OptionsScreen.language, "TID_HEADER_CREDITS");
 
-        init();
+        resetLayout();
         
         clickable = false;
         showLogo = false;
         dormerix.game.GameEngine.paused = true;
         dormerix.game.GameEngine.restartRequested = false;
         
-        image = dormerix.gfx.ImageLoader.load("/menu/congratulation.png");
+        image = dormerix.gfx.SpriteLoader.load("/menu/congratulation.png");
         
         int messageY = image.getHeight() + dormerix.core.GameCore.getFont(0).getHeight() / 2;
         int messageHeight = dormerix.core.GameCore.screenHeight;
@@ -64,6 +64,6 @@ public final class EndGameScreen extends TiledScreen
         message = new dormerix.ui.TextBox(!true, (dormerix.core.GameCore.screenWidth - messageWidth) / 2, messageY, messageWidth, messageHeight - messageY);
         message.setText(dormerix.core.GameCore.strings.getText(dormerix.system.OptionsScreen.language, "TID_ENDGAME"));
         
-        setSoftkeys(dormerix.system.Resources.selectIcon, dormerix.system.Resources.selectIconPressed, null, null);
+        setSoftkeys(dormerix.system.Assets.okIcon, dormerix.system.Assets.okIconSelected, null, null);
     }
 }

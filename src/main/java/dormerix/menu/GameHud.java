@@ -3,7 +3,7 @@ package dormerix.menu;
 public final class GameHud extends dormerix.ui.Screen 
 {
 
-    private dormerix.gfx.GameImage timeIcon = null;
+    private dormerix.gfx.Sprite timeIcon = null;
     private int timer = 0;
 
     public final void drawScreen()
@@ -27,7 +27,7 @@ public final class GameHud extends dormerix.ui.Screen
         closing = true;
     }
 
-    public final boolean canCancel()
+    public final boolean cancel()
     {
         dormerix.ui.Screen.setMenu(new PauseMenu());
         dormerix.ui.Screen.getMenu().setReturnScreen(this);
@@ -52,9 +52,9 @@ public final class GameHud extends dormerix.ui.Screen
             if (event.keyCode == dormerix.core.GameCore.confirmKey)
                 return confirm();
             else if (event.keyCode == dormerix.core.GameCore.cancelKey)
-                return canCancel();
+                return cancel();
             else if (event.keyCode == 53)
-                return confirm2();
+                return onSelectKey();
             else
                 return false;
         } else if (event.keyCode == dormerix.core.GameCore.confirmKey)
@@ -117,8 +117,8 @@ public final class GameHud extends dormerix.ui.Screen
     {
         blocking = !true;
         
-        timeIcon = dormerix.gfx.ImageLoader.load("/menu/hud_time_ico.png");
+        timeIcon = dormerix.gfx.SpriteLoader.load("/menu/hud_time_ico.png");
         
-        setSoftkeys(null, null, dormerix.system.Resources.pauseIcon, dormerix.system.Resources.pauseIcon);
+        setSoftkeys(null, null, dormerix.system.Assets.pauseIcon, dormerix.system.Assets.pauseIcon);
     }
 }

@@ -1,26 +1,26 @@
 package dormerix.menu;
 
-import dormerix.app.Game;
-import dormerix.game.GameState;
+import dormerix.core.GameCore;
+import dormerix.game.GameEngine;
 import dormerix.system.Assets;
-import dormerix.system.Settings;
+import dormerix.system.OptionsScreen;
 import dormerix.ui.Screen;
 
 public final class GameModeMenu extends MenuBase {
 
 	public GameModeMenu() {
     showLogo = true;
-    addItem(Game.texts.get(Settings.language,"TID_STORY"));
-    addItem(Game.texts.get(Settings.language,"TID_SURVIVAL"));
-    addItem(Game.texts.get(Settings.language,"TID_SEQUENCE"));
-    setSoftKeys(Assets.okIcon, Assets.okIconSelected,
+    addItem(GameCore.strings.getText(OptionsScreen.language,"TID_STORY"));
+    addItem(GameCore.strings.getText(OptionsScreen.language,"TID_SURVIVAL"));
+    addItem(GameCore.strings.getText(OptionsScreen.language,"TID_SEQUENCE"));
+    setSoftkeys(Assets.okIcon, Assets.okIconSelected,
       Assets.backIcon, Assets.backIconSelected);
 	}
 
 	public final void onEnter() {
   	super.onEnter();
   	
-	if (Game.touchMode){
+	if (GameCore.touchScreen){
 		selectedIndex = -1;
 	}
   	else
@@ -28,58 +28,57 @@ public final class GameModeMenu extends MenuBase {
 	}  
 	private int storyOption=0, survivalOption=1, sequenceOption=2;
 
-	public final void selectItem(int selectedMode) {
+	public final void activate(int selectedMode) {
         
 	  if ((selectedMode==storyOption))
 	  {
-         GameState.mode = 1;
-         Screen.open(new WorldSelectMenu());
-         Screen.current().setPrevious( this );
-         closed = true;
+         GameEngine.gameMode = 1;
+         Screen.setMenu(new WorldSelectMenu());
+         Screen.getMenu().setReturnScreen( this );
+         closing = true;
 	  }
 
 	  if ((selectedMode==survivalOption))
       {	   		   
-		GameState.mode = 2;   
-	    GameState.mode = 3;  
-        Screen.open(new SurvivalMenu());
-        Screen.current().setPrevious( this );
-        closed = true;
+		GameEngine.gameMode = 2;   
+        Screen.setMenu(new SurvivalMenu());
+        Screen.getMenu().setReturnScreen( this );
+        closing = true;
       }  
 	  if ((selectedMode==sequenceOption))
       {	   		   
-		GameState.mode = 3;
-        Screen.open(new SequenceMenu());
-        Screen.current().setPrevious( this );
-        closed = true;
+		GameEngine.gameMode = 3;
+        Screen.setMenu(new SequenceMenu());
+        Screen.getMenu().setReturnScreen( this );
+        closing = true;
       }		
 	  
    }
 
-	  public final boolean handleInput( int code, boolean fromTouchScreen ) {
+	  public final boolean handleCommand( int code, boolean fromTouchScreen ) {
 	        if ( fromTouchScreen ) {
-	            return super.handleInput( code, fromTouchScreen );
+	            return super.handleCommand( code, fromTouchScreen );
 	        } else {
 	          if ( code >= 1000 ) {
-	            selectItem(code-1000);
+	            activate(code-1000);
 	            return true;
 	          }
-	          return super.handleInput( code, fromTouchScreen );
+	          return super.handleCommand( code, fromTouchScreen );
 	        }
 	        
 	    } 
 
   public final boolean confirm(){ 
-    selectItem(selectedIndex);
+    activate(selectedIndex);
     return true;
     }
 
 
   public final boolean cancel() {  
-    if ( nextScreen == null ) {
-      nextScreen = new MainMenu();
+    if ( parentScreen == null ) {
+      parentScreen = new MainMenu();
     }  
-    closed = true;
+    closing = true;
     return true;    
   }
 

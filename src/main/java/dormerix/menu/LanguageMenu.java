@@ -1,20 +1,20 @@
 package dormerix.menu;
 
-import dormerix.app.Game;
+import dormerix.core.GameCore;
 import dormerix.app.TextLoader;
 import dormerix.gfx.Renderer;
 import dormerix.system.Assets;
-import dormerix.system.Settings;
+import dormerix.system.OptionsScreen;
 
 public final class LanguageMenu extends MenuBase  {
 
 	public final void layoutItems()
 	{
-		itemHeight=180;
-		layoutY = Game.screenHeight - 22 - itemHeight;
-		layoutHeight = itemHeight;
-		layoutX = 0;
-		layoutWidth = Game.screenWidth;
+		menuHeight=180;
+		y = GameCore.screenHeight - 22 - menuHeight;
+		height = menuHeight;
+		x = 0;
+		width = GameCore.screenWidth;
 	}
 
 	public static boolean languageConfirmed=false;
@@ -22,18 +22,18 @@ public final class LanguageMenu extends MenuBase  {
 	public LanguageMenu() {
 		showLogo = false;
 		drawScreen();
-		addItem(Game.texts.get( Settings.language, "TID_ENG" ));
-		addItem(Game.texts.get( Settings.language, "TID_GER" ));
-		addItem(Game.texts.get( Settings.language, "TID_SPA" ));
-		addItem(Game.texts.get( Settings.language, "TID_ITA" ));
-		addItem(Game.texts.get( Settings.language, "TID_FRA" ));
-		addItem(Game.texts.get( Settings.language, "TID_POR" ));
-		setSoftKeys(Assets.okIcon, Assets.okIconSelected,
+		addItem(GameCore.strings.getText( OptionsScreen.language, "TID_ENG" ));
+		addItem(GameCore.strings.getText( OptionsScreen.language, "TID_GER" ));
+		addItem(GameCore.strings.getText( OptionsScreen.language, "TID_SPA" ));
+		addItem(GameCore.strings.getText( OptionsScreen.language, "TID_ITA" ));
+		addItem(GameCore.strings.getText( OptionsScreen.language, "TID_FRA" ));
+		addItem(GameCore.strings.getText( OptionsScreen.language, "TID_POR" ));
+		setSoftkeys(Assets.okIcon, Assets.okIconSelected,
 			null,null);
 
-		Game.texts.get( Settings.language, "ID_SELECT_LANGUAGE" );
+		GameCore.strings.getText( OptionsScreen.language, "ID_SELECT_LANGUAGE" );
 
-		selectItem(0);
+		activate(0);
 
 	}
 
@@ -41,7 +41,7 @@ public final class LanguageMenu extends MenuBase  {
 		if ( Assets.headerImages != null &&
 			Assets.headerImages[0] != null ) {
 			final int w = Assets.headerImages[0].getWidth();
-			final int xMax = Game.screenWidth/w;
+			final int xMax = GameCore.screenWidth/w;
 
 			for ( int i = 0; i <= xMax; i++ ) {
 				Renderer.drawImage(Assets.headerImages[0], i*w, 0, 20);
@@ -49,23 +49,23 @@ public final class LanguageMenu extends MenuBase  {
 		}
 	}
 
-	public final void selectItem(int lanCode) {
+	public final void activate(int lanCode) {
 		if (lanCode!=0)
 			// Load the texts of the chosen language
 			////////////////////////
-			Game.texts =
+			GameCore.strings =
 			TextLoader.load( "/gameTexts.EEE", lanCode );
 		// Set the new language
-		Settings.language= lanCode;
-		Game.applyLanguage();
+		OptionsScreen.language= lanCode;
+		GameCore.applyLanguage();
 	}
 
-	public final boolean handleInput( int code, boolean fromTouchScreen ) {
+	public final boolean handleCommand( int code, boolean fromTouchScreen ) {
 		if ( code >= 1000 ) {
-			selectItem(code - 1000);
+			activate(code - 1000);
 			return true;
 		} else {
-			return super.handleInput( code, fromTouchScreen );
+			return super.handleCommand( code, fromTouchScreen );
 		}
 	}
 
@@ -75,7 +75,7 @@ public final class LanguageMenu extends MenuBase  {
 
 	public final boolean confirm() {
 		languageConfirmed=true;
-		selectItem(selectedIndex);
+		activate(selectedIndex);
 		return true;
 	}
 }

@@ -1,16 +1,16 @@
 package dormerix.menu;
 
-import dormerix.app.Game;
-import dormerix.app.TextUtil;
-import dormerix.game.GameState;
-import dormerix.game.Progress;
-import dormerix.game.Puzzle;
+import dormerix.core.GameCore;
+import dormerix.core.TextRenderer;
+import dormerix.game.GameEngine;
+import dormerix.board.Career;
+import dormerix.board.Board;
 import dormerix.game.Session;
 import dormerix.gfx.Renderer;
 import dormerix.gfx.Sprite;
 import dormerix.gfx.SpriteLoader;
 import dormerix.system.Assets;
-import dormerix.system.Settings;
+import dormerix.system.OptionsScreen;
 import dormerix.ui.Screen;
 import dormerix.ui.TextBox;
 
@@ -30,41 +30,41 @@ public final class LevelCompleteMenu extends TiledScreen {
     starImages[0]= SpriteLoader.load("/menu/stars1.png");
     starImages[1]= SpriteLoader.load("/menu/stars2.png");
     starImages[2]= SpriteLoader.load("/menu/stars3.png");
-	GameState.resultShown =true;
-	titleText=Game.texts.get( Settings.language, "TID_SOLVED" );   
-    levelText=Game.texts.get( Settings.language, "TID_LEVEL" )
-	+ Game.defaultFont.convert(": "+(GameState.level+1)); 
-    movesText=Game.texts.get( Settings.language, "TID_MOVES_TAKEN" )
-  	+ Game.defaultFont.convert(": "+Puzzle.shuffleCount);
+	GameEngine.resultShown =true;
+	titleText=GameCore.strings.getText( OptionsScreen.language, "TID_SOLVED" );   
+    levelText=GameCore.strings.getText( OptionsScreen.language, "TID_LEVEL" )
+	+ GameCore.font.formatText(": "+(GameEngine.currentLevel+1)); 
+    movesText=GameCore.strings.getText( OptionsScreen.language, "TID_MOVES_TAKEN" )
+  	+ GameCore.font.formatText(": "+Board.shuffleCount);
     stars=starNr;
     if (starNr<3)
-    	hintText=Game.texts.get( Settings.language, "TID_SOLVE_IN" )
-	+ Game.defaultFont.convert(" "+Puzzle.movesFor3Stars+" ")+ Game.texts.get( Settings.language, "TID_MOVES_FOR_3_STARS" );
+    	hintText=GameCore.strings.getText( OptionsScreen.language, "TID_SOLVE_IN" )
+	+ GameCore.font.formatText(" "+Board.movesFor3Stars+" ")+ GameCore.strings.getText( OptionsScreen.language, "TID_MOVES_FOR_3_STARS" );
 		
-	GameState.levelRunning= false;
-	GameState.resultShown =true;
-	int y2=Game.screenHeight-Assets.okIcon.getHeight()-3*Game.getFont(0).getHeight();
-	int y3=Game.screenHeight-Assets.okIcon.getHeight(); 
-	int w=Game.screenWidth;
-	hintArea = new TextBox(false,(Game.screenWidth-w)/2, y2, w, y3-y2);
+	GameEngine.levelRunning= false;
+	GameEngine.resultShown =true;
+	int y2=GameCore.screenHeight-Assets.okIcon.getHeight()-3*GameCore.getFont(0).getHeight();
+	int y3=GameCore.screenHeight-Assets.okIcon.getHeight(); 
+	int w=GameCore.screenWidth;
+	hintArea = new TextBox(false,(GameCore.screenWidth-w)/2, y2, w, y3-y2);
 	
-	y2=Game.screenHeight/2+Game.getFont(0).getHeight(); 
-	y3=Game.screenHeight/2+3*Game.getFont(0).getHeight(); 
-	movesArea = new TextBox(false,(Game.screenWidth-w)/2, y2, w, y3-y2);
+	y2=GameCore.screenHeight/2+GameCore.getFont(0).getHeight(); 
+	y3=GameCore.screenHeight/2+3*GameCore.getFont(0).getHeight(); 
+	movesArea = new TextBox(false,(GameCore.screenWidth-w)/2, y2, w, y3-y2);
 	
-  	setSoftKeys(Assets.okIcon, Assets.okIconSelected, Assets.noIcon, Assets.noIconSelected);
-  	this.setSoftKeys(SpriteLoader.load("/menu/selectlevel.png"),SpriteLoader.load("/menu/selectlevel_s.png"),SpriteLoader.load("/menu/play.png"),SpriteLoader.load("/menu/play_s.png"));
-  	if (Progress.getCurrentLevel()<GameState.level+1)Progress.setCurrentLevel(GameState.level+1);
-  	if (GameState.level+1>=75)perfect=true;
+  	setSoftkeys(Assets.okIcon, Assets.okIconSelected, Assets.noIcon, Assets.noIconSelected);
+  	this.setSoftkeys(SpriteLoader.load("/menu/selectlevel.png"),SpriteLoader.load("/menu/selectlevel_s.png"),SpriteLoader.load("/menu/play.png"),SpriteLoader.load("/menu/play_s.png"));
+  	if (Career.getCurrentLevel()<GameEngine.currentLevel+1)Career.setCurrentLevel(GameEngine.currentLevel+1);
+  	if (GameEngine.currentLevel+1>=75)perfect=true;
   }
   
   public final void drawScreen() {
     TiledScreen.drawGrid();
-    int y=3*Game.getFont(0).getHeight()/2;
-    TextUtil.draw(titleText, Game.screenWidth>>1, y, 17, 0);
-    y+=3*Game.getFont(0).getHeight();
-    y-=2*Game.getFont(0).getHeight();
-    TextUtil.draw(levelText, Game.screenWidth>>1, y, 17, 0);
+    int y=3*GameCore.getFont(0).getHeight()/2;
+    TextRenderer.drawText(titleText, GameCore.screenWidth>>1, y, 17, 0);
+    y+=3*GameCore.getFont(0).getHeight();
+    y-=2*GameCore.getFont(0).getHeight();
+    TextRenderer.drawText(levelText, GameCore.screenWidth>>1, y, 17, 0);
     movesArea.setText(movesText);
     movesArea.draw();
     if (stars<3)
@@ -72,21 +72,21 @@ public final class LevelCompleteMenu extends TiledScreen {
     hintArea.setText(hintText);
     hintArea.draw(); 
     }
-	Renderer.drawImage(starImages[stars-1], Game.screenWidth/2, Game.screenHeight/2, 33);
+	Renderer.drawImage(starImages[stars-1], GameCore.screenWidth/2, GameCore.screenHeight/2, 33);
     
   }
 
   // Events
   /////////
     public final boolean confirm() {
-    Game.stopLevel();
-	GameState.resultShown=false;
-	GameState.levelRunning=false;
-    Screen.replace( null );
-    Game.openLevelSelect();
-    Game.refreshScreen();
+    GameCore.stopLevel();
+	GameEngine.resultShown=false;
+	GameEngine.levelRunning=false;
+    Screen.setScreen( null );
+    GameCore.openLevelSelect();
+    GameCore.refreshScreen();
 
-    closed = true;
+    closing = true;
     return true;
   }
   
@@ -94,22 +94,22 @@ public final class LevelCompleteMenu extends TiledScreen {
     Session.counter=0;
 	  if (perfect)
 	  {
-		Screen.open(new EndGameScreen());
-	    Screen.current().setPrevious( this );
-	    closed = true;		  
+		Screen.setMenu(new EndGameScreen());
+	    Screen.getMenu().setReturnScreen( this );
+	    closing = true;		  
 	  }
 	else{
-		GameState.level++;
-		String s=("/puzzle_level_"+(GameState.level+1)+".lrs");
-		Game.getLoader().begin();
-		Game.getLoader().add(s);
-		Game.getLoader().add(s);
-		Game.getLoader().add(s);
-		Game.getLoader().add(s);
-		Game.getLoader().finish();
-		Game.state=4;
-		GameState.levelRunning=true;
-		closed = true;		  
+		GameEngine.currentLevel++;
+		String s=("/puzzle_level_"+(GameEngine.currentLevel+1)+".lrs");
+		GameCore.getLevelLoader().clear();
+		GameCore.getLevelLoader().add(s);
+		GameCore.getLevelLoader().add(s);
+		GameCore.getLevelLoader().add(s);
+		GameCore.getLevelLoader().add(s);
+		GameCore.getLevelLoader().start();
+		GameCore.gameState=4;
+		GameEngine.levelRunning=true;
+		closing = true;		  
 	}
     return true;
   }

@@ -45,7 +45,7 @@ public final class MainMenu extends MenuBase
         addItem(dormerix.core.GameCore.strings.getText(dormerix.system.OptionsScreen.language, "TID_OPTIONS"));
         addItem(dormerix.core.GameCore.strings.getText(dormerix.system.OptionsScreen.language, "TID_EXIT"));
 
-        setSoftkeys(dormerix.system.Resources.selectIcon, dormerix.system.Resources.selectIconPressed, null, null);
+        setSoftkeys(dormerix.system.Assets.okIcon, dormerix.system.Assets.okIconSelected, null, null);
     }
     
     public final void onEnter() 
@@ -65,7 +65,7 @@ public final class MainMenu extends MenuBase
             dormerix.game.GameEngine.gameMode = 4;
             dormerix.game.GameEngine.gameStage = 0;
             
-            dormerix.ui.Screen.setMenu(new PlayScreen());
+            dormerix.ui.Screen.setMenu(new GameModeMenu());
             dormerix.ui.Screen.getMenu().setReturnScreen(this);
             closing = true;
         } else if (option == tutorialIndex)
@@ -85,7 +85,7 @@ public final class MainMenu extends MenuBase
             dormerix.ui.Screen.setScreen(new ExitScreen());
         } else if (option == demoIndex)
         {
-            dormerix.ui.Screen.setScreen(new DemoScreen());
+            dormerix.ui.Screen.setScreen(new BuyFullVersionMenu());
         }
     }
 

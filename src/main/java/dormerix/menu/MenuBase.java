@@ -8,19 +8,19 @@ public void drawScreen()
 {
     firstFrame = false;
 
-    if (dormerix.system.Resources.headerTiles != null &&  dormerix.system.Resources.headerTiles[0] != null) 
+    if (dormerix.system.Assets.headerImages != null &&  dormerix.system.Assets.headerImages[0] != null) 
     {
-        int tileWidth   = dormerix.system.Resources.headerTiles[0].getWidth();
+        int tileWidth   = dormerix.system.Assets.headerImages[0].getWidth();
         int columns     = dormerix.core.GameCore.screenWidth / tileWidth;
 
         for (int col = 0; col <= columns; col++) 
         {
-            dormerix.gfx.Renderer.drawImage(dormerix.system.Resources.headerTiles[0], col * tileWidth, 0, 20);
+            dormerix.gfx.Renderer.drawImage(dormerix.system.Assets.headerImages[0], col * tileWidth, 0, 20);
         }
     }
     
-    int tileWidth   = dormerix.system.Resources.backgroundTile.getWidth();
-    int tileHeight  = dormerix.system.Resources.backgroundTile.getHeight();
+    int tileWidth   = dormerix.system.Assets.backgroundTile.getWidth();
+    int tileHeight  = dormerix.system.Assets.backgroundTile.getHeight();
     int columns     = dormerix.core.GameCore.screenWidth / tileWidth;
     int rows        = dormerix.core.GameCore.screenHeight / tileHeight;
     
@@ -28,19 +28,19 @@ public void drawScreen()
     {
         for (int row = 0; row <= rows; row++) 
         {
-            dormerix.gfx.Renderer.drawImage(dormerix.system.Resources.backgroundTile, col * tileWidth, row * tileHeight, 20);
+            dormerix.gfx.Renderer.drawImage(dormerix.system.Assets.backgroundTile, col * tileWidth, row * tileHeight, 20);
         }
     }
     
     if (showLogo)
     {
-        if (dormerix.system.Resources.logo != null)
-            dormerix.gfx.Renderer.drawImage(dormerix.system.Resources.logo, dormerix.core.GameCore.screenWidth / 2, 4, 17);
+        if (dormerix.system.Assets.logo != null)
+            dormerix.gfx.Renderer.drawImage(dormerix.system.Assets.logo, dormerix.core.GameCore.screenWidth / 2, 4, 17);
     }
 }
 
-public final void setSoftkeys(dormerix.gfx.GameImage normalImage, dormerix.gfx.GameImage selectedImage, dormerix.gfx.GameImage backImage,
-            dormerix.gfx.GameImage nextImage) 
+public final void setSoftkeys(dormerix.gfx.Sprite normalImage, dormerix.gfx.Sprite selectedImage, dormerix.gfx.Sprite backImage,
+            dormerix.gfx.Sprite nextImage) 
 {
         if (!dormerix.core.GameCore.touchScreen) {
             super.setSoftkeys(normalImage, selectedImage, backImage, nextImage);

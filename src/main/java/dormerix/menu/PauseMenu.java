@@ -23,7 +23,7 @@ public final class PauseMenu extends MenuBase
         addItem(dormerix.core.GameCore.strings.getText(dormerix.system.OptionsScreen.language, "TID_HELP"));
         addItem(dormerix.core.GameCore.strings.getText(dormerix.system.OptionsScreen.language, "TID_QUIT"));
 
-        setSoftkeys(dormerix.system.Resources.selectIcon, dormerix.system.Resources.selectIconPressed,
+        setSoftkeys(dormerix.system.Assets.okIcon, dormerix.system.Assets.okIconSelected,
                 null, null);
 
         dormerix.core.GameCore.strings.getText(dormerix.system.OptionsScreen.language, "TID_HEADER_PAUSE");

@@ -1,19 +1,19 @@
 package dormerix.menu;
 
-import dormerix.app.Game;
-import dormerix.game.Progress;
+import dormerix.core.GameCore;
+import dormerix.board.Career;
 import dormerix.game.Scores;
 import dormerix.gfx.Renderer;
 import dormerix.system.Assets;
 import dormerix.system.Layout;
-import dormerix.system.Settings;
+import dormerix.system.OptionsScreen;
 
 public final class ResetGameMenu extends TiledPanel {
   
   public ResetGameMenu() {
     super( Layout.panelX,
          Layout.panelY,
-         Game.screenWidth - 2*Layout.panelX,
+         GameCore.screenWidth - 2*Layout.panelX,
          Layout.panelHeight,
          false );
     
@@ -23,17 +23,17 @@ public final class ResetGameMenu extends TiledPanel {
     
         // Get the string to display
     ////////////////////////////////
-    Game.texts.get( Settings.language, "TID_SURE_RESETGAME" );
+    GameCore.strings.getText( OptionsScreen.language, "TID_SURE_RESETGAME" );
     
-    setMessage( Game.texts.get( Settings.language, "TID_SURE_RESETGAME" ) );
+    setText( GameCore.strings.getText( OptionsScreen.language, "TID_SURE_RESETGAME" ) );
 
-    setSoftKeys(Assets.okIcon, Assets.okIconSelected, 
+    setSoftkeys(Assets.okIcon, Assets.okIconSelected, 
       Assets.noIcon, Assets.noIconSelected);
   }
   
   public final boolean cancel() {
-    if ( nextScreen != null ) {
-      closed = true;
+    if ( parentScreen != null ) {
+      closing = true;
       return true;
     }
     return false;      
@@ -41,12 +41,12 @@ public final class ResetGameMenu extends TiledPanel {
   
   public final boolean confirm() {
     
-      Settings.reset();
-      Progress.reset();
+      OptionsScreen.reset();
+      Career.reset();
       Scores.clear();    
         
-        if ( nextScreen != null ) {
-          closed = true;
+        if ( parentScreen != null ) {
+          closing = true;
           return true;
         }
     return false;
@@ -56,7 +56,7 @@ public final class ResetGameMenu extends TiledPanel {
     if ( Assets.headerImages != null &&
        Assets.headerImages[0] != null ) {
       final int w = Assets.headerImages[0].getWidth();
-      final int xMax = Game.screenWidth/w;
+      final int xMax = GameCore.screenWidth/w;
       
       for ( int i = 0; i <= xMax; i++ ) {
         Renderer.drawImage(Assets.headerImages[0], i*w, 0, 20);

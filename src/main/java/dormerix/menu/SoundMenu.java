@@ -2,14 +2,16 @@ package dormerix.menu;
 
 import java.util.Vector;
 
-import dormerix.app.Game;
-import dormerix.app.TextUtil;
+import dormerix.core.GameCore;
+import dormerix.core.TextRenderer;
 import dormerix.gfx.Renderer;
 import dormerix.gfx.Sprite;
 import dormerix.gfx.SpriteLoader;
+import dormerix.system.Application;
 import dormerix.system.Assets;
 import dormerix.system.Audio;
-import dormerix.system.Settings;
+import dormerix.system.GameApplication;
+import dormerix.system.OptionsScreen;
 import dormerix.ui.Screen;
 
 public final class SoundMenu extends ButtonScreen {
@@ -22,30 +24,30 @@ public final class SoundMenu extends ButtonScreen {
       final int iconIdx, final String iconFileName, int iconCount, long txtColorScheme ) {
     super( title1, title2, iconIdx, iconFileName, 1 );
     
-    Settings.soundEnabled = false;
+    ((GameApplication) Application.instance).soundEnabled = false;
     soundIcon = SpriteLoader.load("/menu/sound_ico_1.png");
-    statusLines = TextUtil.wrap( Game.texts.get( Settings.language, "TID_ENABLE_SOUND" ), 
+    statusLines = TextRenderer.wrap( GameCore.strings.getText( OptionsScreen.language, "TID_ENABLE_SOUND" ), 
                                  "+", 
-                                 Game.screenWidth, 
+                                 GameCore.screenWidth, 
                                  0 );
   }
   
   public final boolean confirm() {
-    Game.soundPlayer.play();
+    GameCore.sound.play();
     if ( Audio.volume == 0 ) {
       Audio.volume = Audio.defaultVolume;
     }
-    Settings.soundEnabled = true;
+    ((GameApplication) Application.instance).soundEnabled = true;
     returnToMenu();
     return true;
   }
   
   public final boolean cancel() {
-    Game.soundPlayer.stop();
+    GameCore.sound.stop();
     if ( Audio.volume != 0 ) {
       Audio.volume = 0;
     }
-    Settings.soundEnabled = false;
+    ((GameApplication) Application.instance).soundEnabled = false;
     returnToMenu();
     return true;
   }
@@ -59,18 +61,18 @@ public final class SoundMenu extends ButtonScreen {
   }
   
   private static void returnToMenu() {
-    Screen.replace( new IntroScreen() );
+    Screen.setScreen( new SplashScreen() );
   }
   
   public final void drawContent() {
     Renderer.setColor(0);
-    Renderer.fillRect(0, 0, Game.screenWidth, Game.screenHeight);
+    Renderer.fillRect(0, 0, GameCore.screenWidth, GameCore.screenHeight);
     
     // Top
     if ( Assets.headerImages != null && 
          Assets.headerImages[0] != null ) {
       final int w = Assets.headerImages[0].getWidth();
-      final int xMax = Game.screenWidth/w;
+      final int xMax = GameCore.screenWidth/w;
       
       for ( int i = 0; i <= xMax; i++ ) {
         Renderer.drawImage(Assets.headerImages[0], i*w, 0, 20);
@@ -80,8 +82,8 @@ public final class SoundMenu extends ButtonScreen {
     // Grid
     final int w = Assets.backgroundTile.getWidth();
     final int h = Assets.backgroundTile.getHeight();
-    final int xMax = Game.screenWidth/w;
-    final int yMax = Game.screenHeight/h;
+    final int xMax = GameCore.screenWidth/w;
+    final int yMax = GameCore.screenHeight/h;
     
     for ( int x = 0; x <= xMax; x++ ) {
       for ( int y = 0; y <= yMax; y++ ) {
@@ -90,14 +92,14 @@ public final class SoundMenu extends ButtonScreen {
     }
     
     if ( soundIcon != null ) {
-      Renderer.drawImage(soundIcon, Game.screenWidth/2, Game.screenHeight/2, 3);
+      Renderer.drawImage(soundIcon, GameCore.screenWidth/2, GameCore.screenHeight/2, 3);
     }
     
-    final int dy = Game.defaultFont.getHeight();
+    final int dy = GameCore.font.getHeight();
     
     for ( int i = 0; i < statusLines.size(); i++ ) {
       final String str = (String)statusLines.elementAt(i);
-      TextUtil.draw(str, layoutWidth>>1, Game.screenHeight/2 + dy*(i + 1), 17, 0);
+      TextRenderer.drawText(str, width>>1, GameCore.screenHeight/2 + dy*(i + 1), 17, 0);
     }
   }
 }

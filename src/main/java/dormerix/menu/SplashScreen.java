@@ -5,7 +5,7 @@ import dormerix.system.Application;
 public final class SplashScreen extends dormerix.ui.Screen
 {
 
-    private dormerix.gfx.GameImage splashImage = null;
+    private dormerix.gfx.Sprite splashImage = null;
     private float elapsed = 0;
     private int frames = 0;
     
@@ -74,7 +74,7 @@ public final class SplashScreen extends dormerix.ui.Screen
 
     public SplashScreen()
     {
-        splashImage = dormerix.gfx.ImageLoader.load("/menu/splash.png");
+        splashImage = dormerix.gfx.SpriteLoader.load("/menu/splash.png");
 
         elapsed = 0;
     }

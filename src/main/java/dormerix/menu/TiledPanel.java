@@ -7,10 +7,10 @@ public class TiledPanel extends dormerix.ui.ScrollPanel
     
     public void drawScreen()
     {
-        if (dormerix.system.Resources.headerTiles != null && dormerix.system.Resources.headerTiles[0] != null)
+        if (dormerix.system.Assets.headerImages != null && dormerix.system.Assets.headerImages[0] != null)
         {
-            int tileWidth   = dormerix.system.Resources.backgroundTile.getWidth();
-            int tileHeight  = dormerix.system.Resources.backgroundTile.getHeight();
+            int tileWidth   = dormerix.system.Assets.backgroundTile.getWidth();
+            int tileHeight  = dormerix.system.Assets.backgroundTile.getHeight();
             int columns     = dormerix.core.GameCore.screenWidth / tileWidth;
             int rows        = dormerix.core.GameCore.screenHeight / tileHeight;
 
@@ -18,7 +18,7 @@ public class TiledPanel extends dormerix.ui.ScrollPanel
             {
                 for (int row = 0; row <= rows; row++)
                 {
-                    dormerix.gfx.Renderer.drawImage(dormerix.system.Resources.backgroundTile, col * tileWidth, row * tileHeight, 20);
+                    dormerix.gfx.Renderer.drawImage(dormerix.system.Assets.backgroundTile, col * tileWidth, row * tileHeight, 20);
                 }
             }
         }

@@ -8,10 +8,10 @@ public class TiledScreen extends dormerix.ui.Screen
 
     public void drawScreen()
     {
-        if (dormerix.system.Resources.headerTiles != null && dormerix.system.Resources.headerTiles[0] != null)
+        if (dormerix.system.Assets.headerImages != null && dormerix.system.Assets.headerImages[0] != null)
         {
-            int tileWidth   = dormerix.system.Resources.headerTiles[0].getWidth();
-            int tileHeight  = dormerix.system.Resources.headerTiles[0].getHeight();
+            int tileWidth   = dormerix.system.Assets.headerImages[0].getWidth();
+            int tileHeight  = dormerix.system.Assets.headerImages[0].getHeight();
             int columns     = dormerix.core.GameCore.screenWidth / tileWidth;
             int rows        = dormerix.core.GameCore.screenHeight / tileHeight;
 
@@ -19,23 +19,23 @@ public class TiledScreen extends dormerix.ui.Screen
             {
                 for (int row = 0; row <= rows; row++)
                 {
-                    dormerix.gfx.Renderer.drawImage(dormerix.system.Resources.headerTiles[0], col * tileWidth, row * tileHeight, 20);
+                    dormerix.gfx.Renderer.drawImage(dormerix.system.Assets.headerImages[0], col * tileWidth, row * tileHeight, 20);
                 }
             }
         }
 
         if (showLogo)
         {
-            if (dormerix.system.Resources.logo != null)
-                dormerix.gfx.Renderer.drawImage(dormerix.system.Resources.logo, dormerix.core.GameCore.screenWidth / 2, 4, 17);
+            if (dormerix.system.Assets.logo != null)
+                dormerix.gfx.Renderer.drawImage(dormerix.system.Assets.logo, dormerix.core.GameCore.screenWidth / 2, 4, 17);
         }
     }
     
 
     public static void drawGrid()
     {
-        int tileWidth   = dormerix.system.Resources.backgroundTile.getWidth();
-        int tileHeight  = dormerix.system.Resources.backgroundTile.getHeight();
+        int tileWidth   = dormerix.system.Assets.backgroundTile.getWidth();
+        int tileHeight  = dormerix.system.Assets.backgroundTile.getHeight();
         int columns     = dormerix.core.GameCore.screenWidth / tileWidth;
         int rows        = dormerix.core.GameCore.screenHeight / tileHeight;
 
@@ -43,7 +43,7 @@ public class TiledScreen extends dormerix.ui.Screen
         {
             for (int row = 0; row <= rows; row++) 
             {
-                dormerix.gfx.Renderer.drawImage(dormerix.system.Resources.backgroundTile, col * tileWidth, row * tileHeight, 20);
+                dormerix.gfx.Renderer.drawImage(dormerix.system.Assets.backgroundTile, col * tileWidth, row * tileHeight, 20);
             }
         }
     }

@@ -7,18 +7,18 @@ public final class TutorialScreen extends TiledScreen
 
     private dormerix.ui.TextBox extraText;
 
-    private dormerix.gfx.GameImage image;
+    private dormerix.gfx.Sprite image;
     private int step = 1;
 
     private void showStepOne()
     {
         step = 1;
 
-        setSoftkeys(dormerix.gfx.ImageLoader.load("/menu/next.png"),
-                dormerix.gfx.ImageLoader.load("/menu/next_s.png"), dormerix.system.Resources.backIcon,
-                dormerix.system.Resources.backIconPressed);
+        setSoftkeys(dormerix.gfx.SpriteLoader.load("/menu/next.png"),
+                dormerix.gfx.SpriteLoader.load("/menu/next_s.png"), dormerix.system.Assets.backIcon,
+                dormerix.system.Assets.backIconSelected);
 
-        image = dormerix.gfx.ImageLoader.load("/menu/tut1_1a.png");
+        image = dormerix.gfx.SpriteLoader.load("/menu/tut1_1a.png");
 
         int y1 = (int) (dormerix.core.GameCore.screenHeight * 0.6f);
         int y2 = y1 + (4 * dormerix.core.GameCore.getFont(0).getHeight());
@@ -44,11 +44,11 @@ public final class TutorialScreen extends TiledScreen
     {
         step = 2;
 
-        setSoftkeys(dormerix.gfx.ImageLoader.load("/menu/next.png"),
-                dormerix.gfx.ImageLoader.load("/menu/next_s.png"), dormerix.system.Resources.backIcon,
-                dormerix.system.Resources.backIconPressed);
+        setSoftkeys(dormerix.gfx.SpriteLoader.load("/menu/next.png"),
+                dormerix.gfx.SpriteLoader.load("/menu/next_s.png"), dormerix.system.Assets.backIcon,
+                dormerix.system.Assets.backIconSelected);
 
-        image = dormerix.gfx.ImageLoader.load("/menu/jewel_destroy.png");
+        image = dormerix.gfx.SpriteLoader.load("/menu/jewel_destroy.png");
 
         int y1 = dormerix.core.GameCore.getFont(0).getHeight();
         int y2 = y1 + (3 * dormerix.core.GameCore.getFont(0).getHeight());
@@ -63,7 +63,7 @@ public final class TutorialScreen extends TiledScreen
         y1 = ((int) (dormerix.core.GameCore.screenHeight * 0.4f))
                 - (image.getHeight() / 2) + (dormerix.core.GameCore.getFont(0).getHeight() / 2);
         y1 += 5;
-        y2 = dormerix.core.GameCore.screenHeight - dormerix.system.Resources.backIcon.getHeight()
+        y2 = dormerix.core.GameCore.screenHeight - dormerix.system.Assets.backIcon.getHeight()
                 - dormerix.core.GameCore.getFont(0).getHeight();
         y2 += 5;
 
@@ -139,9 +139,9 @@ public final class TutorialScreen extends TiledScreen
             step = 3;
 
             setSoftkeys(null, null,
-                    dormerix.system.Resources.backIcon, dormerix.system.Resources.backIconPressed);
+                    dormerix.system.Assets.backIcon, dormerix.system.Assets.backIconSelected);
 
-            image = dormerix.gfx.ImageLoader.load("/menu/stars2.png");
+            image = dormerix.gfx.SpriteLoader.load("/menu/stars2.png");
 
             int textWidth = dormerix.core.GameCore.screenWidth;
 
@@ -149,7 +149,7 @@ public final class TutorialScreen extends TiledScreen
                     - image.getHeight() / 2
                     + dormerix.core.GameCore.getFont(0).getHeight() / 2;
 
-            int y2 = (dormerix.core.GameCore.screenHeight - dormerix.system.Resources.backIcon.getHeight() - dormerix.core.GameCore.getFont(0).getHeight());
+            int y2 = (dormerix.core.GameCore.screenHeight - dormerix.system.Assets.backIcon.getHeight() - dormerix.core.GameCore.getFont(0).getHeight());
 
             extraText = new dormerix.ui.TextBox(!true,
                     (dormerix.core.GameCore.screenWidth - textWidth) / 2, y1, textWidth, y2
@@ -164,7 +164,7 @@ public final class TutorialScreen extends TiledScreen
         return false;
     }
 
-    public final boolean canCancel()
+    public final boolean cancel()
     {
         if (step == 1)
         {

@@ -1,14 +1,14 @@
 package dormerix.menu;
 
-import dormerix.app.Game;
-import dormerix.app.TextUtil;
-import dormerix.game.GameState;
-import dormerix.game.Progress;
+import dormerix.core.GameCore;
+import dormerix.core.TextRenderer;
+import dormerix.game.GameEngine;
+import dormerix.board.Career;
 import dormerix.gfx.Renderer;
 import dormerix.gfx.Sprite;
 import dormerix.gfx.SpriteLoader;
 import dormerix.system.Assets;
-import dormerix.system.Settings;
+import dormerix.system.OptionsScreen;
 import dormerix.ui.ArrowButton;
 import dormerix.ui.Button;
 import dormerix.ui.Screen;
@@ -56,7 +56,7 @@ public final class WorldSelectMenu extends TiledScreen {
 	public WorldSelectMenu() {
 		currentWorld = 0;
 		active=true;
-		showTitle = false;
+		showLogo = false;
 		worldIcons=new Sprite[6];
 		worldIcons[0]= SpriteLoader.load("/menu/ico_world_1.png");
 		worldIcons[1]= SpriteLoader.load("/menu/ico_world_2.png");
@@ -66,16 +66,16 @@ public final class WorldSelectMenu extends TiledScreen {
 		worldIcons[5]= SpriteLoader.load("/menu/ico_world_locked.png");
 		unlocked=false;
 		worldIcons[0].getWidth();
-		int y = Game.screenHeight/2 - worldIcons[0].getHeight()/2;
+		int y = GameCore.screenHeight/2 - worldIcons[0].getHeight()/2;
 		int y2 = y - Assets.arrowLeft.getHeight()/2;
-		int x = Game.screenWidth/2 - worldIcons[0].getWidth()/2;
+		int x = GameCore.screenWidth/2 - worldIcons[0].getWidth()/2;
 		int prevPos = x/2 - Assets.arrowLeft.getWidth()/2;
 		if ( prevPos < 0) prevPos = 0;
 
-		int nextPos  = Game.screenWidth/2 + worldIcons[0].getWidth()/2;    
-		nextPos  += ((Game.screenWidth - nextPos)/2) - Assets.arrowLeft.getWidth()/2; 
-		if ( nextPos > Game.screenWidth - Assets.arrowLeft.getWidth() ) {
-			nextPos = Game.screenWidth - Assets.arrowLeft.getWidth();
+		int nextPos  = GameCore.screenWidth/2 + worldIcons[0].getWidth()/2;    
+		nextPos  += ((GameCore.screenWidth - nextPos)/2) - Assets.arrowLeft.getWidth()/2; 
+		if ( nextPos > GameCore.screenWidth - Assets.arrowLeft.getWidth() ) {
+			nextPos = GameCore.screenWidth - Assets.arrowLeft.getWidth();
 		}
 		final ArrowButton nextButton =
 			new ArrowButton( nextPos,
@@ -95,12 +95,12 @@ public final class WorldSelectMenu extends TiledScreen {
 		previousButton.setListener( this );
 		previousButton.setDirection( -1.0f );    
 		addButton( previousButton );	  
-		topY=Game.screenHeight/2;
-		bottomY=Game.screenHeight-Assets.backIcon.getHeight();
+		topY=GameCore.screenHeight/2;
+		bottomY=GameCore.screenHeight-Assets.backIcon.getHeight();
 
-		boxWidth=Game.screenWidth;
+		boxWidth=GameCore.screenWidth;
 		descriptionArea = new TextBox( false,
-			(Game.screenWidth - boxWidth)/2,
+			(GameCore.screenWidth - boxWidth)/2,
 			topY, 
 			boxWidth, 
 			bottomY - topY );
@@ -109,17 +109,17 @@ public final class WorldSelectMenu extends TiledScreen {
 	}
 
 
-	private void refresh() {
-		worldLabel=Game.getFont(0).convert((currentWorld+1)+"/3");
-		descriptionArea.setText( Game.texts.get( Settings.language,
+	public void refresh() {
+		worldLabel=GameCore.getFont(0).formatText((currentWorld+1)+"/3");
+		descriptionArea.setText( GameCore.strings.getText( OptionsScreen.language,
 		unlockMessages[currentWorld]) );
     getButton(100).setVisible((currentWorld>0));
     getButton(101).setVisible((currentWorld<2));
     // Worlds 2 and 3 stay locked until levels 15 and 30 are reached
-    if ((Progress.getCurrentLevel()<15)&&(currentWorld==1)||(Progress.getCurrentLevel()<30)&&(currentWorld==2))
-		setSoftKeys(null,null,Assets.backIcon, Assets.backIconSelected);
+    if ((Career.getCurrentLevel()<15)&&(currentWorld==1)||(Career.getCurrentLevel()<30)&&(currentWorld==2))
+		setSoftkeys(null,null,Assets.backIcon, Assets.backIconSelected);
     else
-    setSoftKeys(Assets.okIcon, Assets.okIconSelected,
+    setSoftkeys(Assets.okIcon, Assets.okIconSelected,
       Assets.backIcon, Assets.backIconSelected);
 	}
 
@@ -128,9 +128,9 @@ public final class WorldSelectMenu extends TiledScreen {
 	}
 
 	public final void drawContent() {
-		int y = Game.screenHeight/2 - worldIcons[0].getHeight();
-		int x = Game.screenWidth/2 - worldIcons[0].getWidth()/2;
-		if ((Progress.getCurrentLevel()<15)&&(currentWorld==1)||(Progress.getCurrentLevel()<30)&&(currentWorld==2))
+		int y = GameCore.screenHeight/2 - worldIcons[0].getHeight();
+		int x = GameCore.screenWidth/2 - worldIcons[0].getWidth()/2;
+		if ((Career.getCurrentLevel()<15)&&(currentWorld==1)||(Career.getCurrentLevel()<30)&&(currentWorld==2))
 		{
 			Renderer.drawImage(worldIcons[3], x, y, 20);
 			unlocked=false;
@@ -142,7 +142,7 @@ public final class WorldSelectMenu extends TiledScreen {
 			unlocked=true;
 		}
 
-	  TextUtil.draw(worldLabel, Game.screenWidth>>1, y - Game.getFont(0).getHeight(), 3, 0);
+	  TextRenderer.drawText(worldLabel, GameCore.screenWidth>>1, y - GameCore.getFont(0).getHeight(), 3, 0);
 
 	}
 
@@ -158,13 +158,13 @@ public final class WorldSelectMenu extends TiledScreen {
 	   
 		worldSelect.worldIcons = null;
 	
-		if ( nextScreen != null ) {
-			closed = true;
+		if ( parentScreen != null ) {
+			closing = true;
 			System.out.println("<<<<1");
 			return true;
 		}
-		nextScreen = new GameModeMenu();
-		closed = true;
+		parentScreen = new GameModeMenu();
+		closing = true;
 		System.out.println("<<<<1");
 		return true;
 	}
@@ -173,11 +173,11 @@ public final class WorldSelectMenu extends TiledScreen {
 	public final boolean confirm() {
 		if (unlocked)
 		{
-			GameState.mode=1;
-			GameState.world=currentWorld;
-			Screen.open(new LevelSelectMenu());
-			Screen.current().setPrevious( this );
-			closed = true;
+			GameEngine.gameMode=1;
+			GameEngine.world=currentWorld;
+			Screen.setMenu(new LevelSelectMenu());
+			Screen.getMenu().setReturnScreen( this );
+			closing = true;
 			return true;
 		}
 		return false;
@@ -223,9 +223,9 @@ public final class WorldSelectMenu extends TiledScreen {
 	  return confirm();
 	}
 	
-	public final boolean handleInput( int code, boolean fromTouchScreen ) {
+	public final boolean handleCommand( int code, boolean fromTouchScreen ) {
 	  
-	  if ( super.handleInput( code, fromTouchScreen ) ) {
+	  if ( super.handleCommand( code, fromTouchScreen ) ) {
 	    return true;    
 	  }
 	  
@@ -249,7 +249,7 @@ public final class WorldSelectMenu extends TiledScreen {
 		if ( Assets.headerImages != null &&
 		 Assets.headerImages[0] != null ) {
 			final int w = Assets.headerImages[0].getWidth();
-			final int xMax = Game.screenWidth/w;
+			final int xMax = GameCore.screenWidth/w;
 
 			for ( int i = 0; i <= xMax; i++ ) {
 				Renderer.drawImage(Assets.headerImages[0], i*w, 0, 20);

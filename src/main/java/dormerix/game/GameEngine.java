@@ -1,7 +1,9 @@
-package dormerix.board;
+package dormerix.game;
 
 import java.io.DataInputStream;
 import java.io.InputStream;
+
+import dormerix.board.*;
 
 public final class GameEngine extends dormerix.framework.GameModule {
 
@@ -14,9 +16,9 @@ public final class GameEngine extends dormerix.framework.GameModule {
         Career.reset();
         Career.load();
         GameData.init();
-        GameStats.init();
-        dormerix.core.RandomSource.init();
-        dormerix.core.RandomSource.seed((int) System.currentTimeMillis() % 1000);
+        Stats.init();
+        dormerix.engine.Randomizer.init();
+        dormerix.engine.Randomizer.seed((int) System.currentTimeMillis() % 1000);
 
         return 1;
     }
@@ -75,10 +77,10 @@ public final class GameEngine extends dormerix.framework.GameModule {
 
     @Override
     public final int startGame() {
-        dormerix.ui.ScreenManager.push(new dormerix.screens.GameScreen());
+        dormerix.ui.Screen.setScreen(new dormerix.menu.GameHud());
 
-        dormerix.core.Application.state = 4;
-        dormerix.core.Application.refreshState();
+        dormerix.core.GameCore.gameState = 4;
+        dormerix.core.GameCore.refreshScreen();
 
         Gameplay.lastTouchX = -1E06F;
         Gameplay.lastTouchY = -1E06F;
@@ -112,16 +114,16 @@ public final class GameEngine extends dormerix.framework.GameModule {
                 float Y = (input.y - Renderer.offsetY + Gameplay.cameraY * sc) / sc;
                 Gameplay.lastTouchX = X;
                 Gameplay.lastTouchY = Y;
-                if (!Gameplay.board.isReady()) {
+                if (!Gameplay.board.isIdle()) {
                     Gameplay.selectStartX = -1E06F;
                     Gameplay.selectStartY = -1E06F;
                     return;
                 }
-                Gameplay.selectStartX = X - Board.originX;
-                Gameplay.selectStartY = Y - Board.originY;
+                Gameplay.selectStartX = X - Board.x;
+                Gameplay.selectStartY = Y - Board.y;
                 // a press outside the board starts no selection
-                if (!(Gameplay.selectStartX > 0.0F) || !(Gameplay.selectStartX < Board.columns * Board.cellSize)
-                        || !(Gameplay.selectStartY > 0.0F) || !(Gameplay.selectStartY < Board.rows * Board.cellSize)) {
+                if (!(Gameplay.selectStartX > 0.0F) || !(Gameplay.selectStartX < Board.boardWidth * Board.tileSize)
+                        || !(Gameplay.selectStartY > 0.0F) || !(Gameplay.selectStartY < Board.boardHeight * Board.tileSize)) {
                     Gameplay.selectStartX = -1E06F;
                     Gameplay.selectStartY = -1E06F;
                 }
@@ -140,15 +142,15 @@ public final class GameEngine extends dormerix.framework.GameModule {
                 Gameplay.lastTouchX = X;
                 Gameplay.lastTouchY = Y;
                 if (Gameplay.selectStartX > 0.0F && Gameplay.selectStartY > 0.0F) {
-                    Gameplay.selectCurrentX = X - Board.originX;
-                    Gameplay.selectCurrentY = Y - Board.originY;
+                    Gameplay.selectCurrentX = X - Board.x;
+                    Gameplay.selectCurrentY = Y - Board.y;
 
                     System.out.println("Select current: X = " + Gameplay.selectCurrentX + "  Y = " + Gameplay.selectCurrentY);
                 }
             } else {
                 System.out.println("Select CHANGEPOS!!!");
-                if (Gameplay.board.isReady()) {
-                    Gameplay.board.releaseSelection();
+                if (Gameplay.board.isIdle()) {
+                    Gameplay.board.startSwap();
                 }
                 Gameplay.selectStartX = -1E06F;
                 Gameplay.selectStartY = -1E06F;
