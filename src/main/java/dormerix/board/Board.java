@@ -48,6 +48,8 @@ public final class Board
 	private Vector jewels = null;
 	
 	public Jewel[][] grid = null;
+	// set to 0 by a jewel that lands
+	public int fallState = 0;
 	private char[][] mushroomGrid = null;
 
 	private static long stillTime = 0;

@@ -7,6 +7,17 @@ import dormerix.board.*;
 
 public final class GameEngine extends dormerix.framework.GameModule {
 
+    // 1 story, 2 survival, 3 sequence, 4 chosen in the main menu
+    public static int gameMode = 0;
+    public static int currentLevel = 0;
+    public static int world = 0;
+    public static int gameStage = 0;
+    public static boolean paused = false;
+    public static boolean restartRequested = false;
+    public static boolean levelRunning = false;
+    public static boolean resultShown = false;
+    public static BoardMarker boardMarker = new BoardMarker();
+
     public Level level = null;
     private DataInputStream levelStream = null;
     private int loadStep = 0;
