@@ -35,6 +35,7 @@ public final class GameApplication extends Application
     public static void drawFrame(BufferedImage frame)
     {
         Graphics2D g = frame.createGraphics();
+        g.setColor(java.awt.Color.BLACK);
         g.fillRect(0, 0, frame.getWidth(), frame.getHeight());
         dormerix.gfx.Renderer.setGraphics(g);
         GameCore.draw();
