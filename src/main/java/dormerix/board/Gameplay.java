@@ -46,6 +46,8 @@ public final class Gameplay {
         cameraX = 0.0F;
         cameraY = 0.0F;
         scale = 1.0F;
+        hudX = 10.0F;
+        hudY = 60.0F;
         elapsedTime = 0;
         gauge = 1.0F;
         clearSelection();
