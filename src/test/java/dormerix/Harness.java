@@ -64,8 +64,8 @@ public final class Harness {
     public static void clickItem(int index) {
         Menu menu = (Menu) Screen.getCurrent();
         menu.layoutItems();
-        int itemHeight = menu.height / menu.getItemCount();
-        click(menu.x + menu.width / 2, menu.y + index * itemHeight + itemHeight / 2);
+        int rowHeight = menu.height / menu.getItemCount();
+        click(menu.x + menu.width / 2, menu.y + index * rowHeight + rowHeight / 2);
     }
 
     public static void clickOk() {

@@ -13,7 +13,7 @@ import java.util.Hashtable;
 public final class TextLoader
 {
     public final int language;
-    private final Hashtable<String, String> texts = new Hashtable<String, String>();
+    private final Hashtable<String, String> entries = new Hashtable<String, String>();
 
     private TextLoader(int language)
     {
@@ -36,7 +36,7 @@ public final class TextLoader
             {
                 String[] fields = line.split("\t");
                 if (!line.startsWith("#") && fields.length > language + 1)
-                    table.texts.put(fields[0], fields[language + 1]);
+                    table.entries.put(fields[0], fields[language + 1]);
             }
         } catch (IOException e)
         {
@@ -48,7 +48,7 @@ public final class TextLoader
     // The text of the id, or the id itself where the table lacks it
     public String getText(int lang, String id)
     {
-        String text = texts.get(id);
+        String text = entries.get(id);
         return text != null ? text : id;
     }
 }

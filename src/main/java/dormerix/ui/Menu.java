@@ -41,8 +41,8 @@ public class Menu extends Screen
     // Places the items: menuHeight, x, y, width, height
     public void layoutItems()
     {
-        int itemHeight = Math.min(60, 600 / Math.max(1, items.size()));
-        menuHeight = itemHeight * items.size();
+        int rowHeight = Math.min(60, 600 / Math.max(1, items.size()));
+        menuHeight = rowHeight * items.size();
         x = 0;
         y = 130 + (600 - menuHeight) / 2;
         width = GameCore.screenWidth;
@@ -60,20 +60,20 @@ public class Menu extends Screen
     protected void drawItems()
     {
         layoutItems();
-        int itemHeight = height / Math.max(1, items.size());
+        int rowHeight = height / Math.max(1, items.size());
         for (int i = 0; i < items.size(); i++)
         {
-            int top = y + i * itemHeight;
+            int top = y + i * rowHeight;
             if (i == selectedIndex)
             {
                 Renderer.setColor(0x3050a0);
-                Renderer.fillRect(x, top + 2, width, itemHeight - 4);
+                Renderer.fillRect(x, top + 2, width, rowHeight - 4);
             } else if (marked.elementAt(i))
             {
                 Renderer.setColor(0x505050);
-                Renderer.fillRect(x, top + 2, width, itemHeight - 4);
+                Renderer.fillRect(x, top + 2, width, rowHeight - 4);
             }
-            TextRenderer.drawText(items.elementAt(i), x + width / 2, top + itemHeight / 2, 3, 0);
+            TextRenderer.drawText(items.elementAt(i), x + width / 2, top + rowHeight / 2, 3, 0);
         }
     }
 
