@@ -5,8 +5,6 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.image.BufferedImage;
 import java.nio.file.Path;
-import java.util.ArrayList;
-import java.util.List;
 
 import javax.imageio.ImageIO;
 
@@ -18,7 +16,6 @@ import dormerix.board.Board;
 import dormerix.board.Career;
 import dormerix.board.Gameplay;
 import dormerix.core.GameCore;
-import dormerix.core.TouchEvent;
 import dormerix.game.GameEngine;
 import dormerix.menu.*;
 import dormerix.system.ResourceLoader;
@@ -167,26 +164,23 @@ class LevelPlayTest {
 
     @Test
     void loaderReleasesThenReadsTheLevelInFourStepsThenStarts() {
-        List<String> calls = new ArrayList<String>();
-        dormerix.framework.GameModule engine = GameCore.module;
-        GameCore.module = new dormerix.framework.GameModule() {
-            public int initGame() { return 1; }
-            public int releaseGame() { calls.add("release"); return engine.releaseGame(); }
-            public int loadLevel(String name) { calls.add(name); return engine.loadLevel(name); }
-            public int startGame() { calls.add("start"); return engine.startGame(); }
-            public void updateTime(long timeDelta) { engine.updateTime(timeDelta); }
-            public void renderFrame() { engine.renderFrame(); }
-            public void handleTouch(TouchEvent input) { engine.handleTouch(input); }
-        };
-        GameCore.loadLevel("/puzzle_level_2.lrs");
-        frames(1);
-        assertEquals(List.of("release"), calls);
+        GameEngine engine = (GameEngine) GameCore.module;
+        Object oldLevel = engine.level, oldBoard = Gameplay.board, oldHud = current();
+        GameCore.loadLevel("/puzzle_level_3.lrs");
         frames(2);
-        assertEquals(3, calls.size());
-        frames(3);
-        assertEquals(List.of("release", "/puzzle_level_2.lrs", "/puzzle_level_2.lrs", "/puzzle_level_2.lrs",
-                "/puzzle_level_2.lrs", "start"), calls);
-        assertNotNull(((GameEngine) engine).level);
-        GameCore.module = engine;
+        assertSame(oldLevel, engine.level);
+        frames(1);
+        assertNotSame(oldLevel, engine.level);
+        assertSame(oldBoard, Gameplay.board);
+        frames(1);
+        assertNotSame(oldBoard, Gameplay.board);
+        assertNull(Gameplay.board.grid);
+        frames(1);
+        assertNotNull(Gameplay.board.grid);
+        assertSame(oldHud, current());
+        frames(1);
+        assertNotSame(oldHud, current());
+        assertInstanceOf(GameHud.class, current());
+        assertFalse(GameCore.getLevelLoader().isLoading());
     }
 }
