@@ -11,17 +11,13 @@ public final class BoardMarker {
     private boolean visible = false;
     private boolean selecting = false;
 
-    private float center(int cell) {
-        return Board.cellCenterX(cell);
-    }
-
     private void move(int dx, int dy) {
         visible = true;
         column = Math.max(0, Math.min(Board.boardWidth - 1, column + dx));
         row = Math.max(0, Math.min(Board.boardHeight - 1, row + dy));
         if (selecting) {
-            Gameplay.selectCurrentX = center(column);
-            Gameplay.selectCurrentY = center(row);
+            Gameplay.selectCurrentX = Board.cellCenterX(column);
+            Gameplay.selectCurrentY = Board.cellCenterY(row);
         }
     }
 
@@ -48,8 +44,8 @@ public final class BoardMarker {
         }
         if (!selecting) {
             if (Gameplay.board.isIdle()) {
-                Gameplay.selectStartX = center(column);
-                Gameplay.selectStartY = center(row);
+                Gameplay.selectStartX = Board.cellCenterX(column);
+                Gameplay.selectStartY = Board.cellCenterY(row);
                 Gameplay.selectCurrentX = Gameplay.selectStartX;
                 Gameplay.selectCurrentY = Gameplay.selectStartY;
                 selecting = true;
@@ -65,7 +61,7 @@ public final class BoardMarker {
 
     public void draw() {
         if (visible) {
-            Renderer.drawMarker(center(column), center(row));
+            Renderer.drawMarker(Board.cellCenterX(column), Board.cellCenterY(row));
         }
     }
 }
