@@ -73,7 +73,7 @@ class DataTest {
 
     @Test
     void survivalLevelGivesARandomEightByEightBoard() throws IOException {
-        Board board = load("/survival_level.lrs");
+        Board board = load("/puzzle_level_0.lrs");
         assertEquals(8, Board.boardWidth);
         assertEquals(8, Board.boardHeight);
         assertNotNull(board.grid[7][7]);

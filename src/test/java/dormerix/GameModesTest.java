@@ -93,6 +93,12 @@ class GameModesTest {
         assertInstanceOf(GameHud.class, current());
         assertEquals(2, GameEngine.gameMode);
         assertEquals(8, Board.boardWidth);
+        key(GameCore.cancelKey);
+        clickItem(1);
+        frames(6);
+        assertInstanceOf(GameHud.class, current());
+        assertEquals(8, Board.boardWidth);
+        assertEquals(8, Board.boardHeight);
         frames(150);
         float gauge = Gameplay.gauge;
         assertTrue(gauge < 1.0F && gauge > 0.9F);

@@ -3,7 +3,9 @@ package dormerix;
 import static dormerix.Harness.*;
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.lang.reflect.Field;
 import java.nio.file.Path;
+import java.util.List;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -12,6 +14,7 @@ import dormerix.board.Career;
 import dormerix.core.GameCore;
 import dormerix.menu.*;
 import dormerix.system.OptionsScreen;
+import dormerix.ui.Menu;
 
 class ScreensTest {
 
@@ -56,12 +59,14 @@ class ScreensTest {
     }
 
     @Test
-    void resetGameClearsTheSavedCareerAndReturnsToOptions() {
+    void resetGameClearsTheSavedCareerAndReturnsToOptions() throws Exception {
         startToMainMenu(saves);
         Career.setCurrentLevel(12);
         Career.save();
         clickItem(2);
         OptionsScreen options = (OptionsScreen) current();
+        clickItem(0);
+        assertFalse(OptionsScreen.musicEnabled);
         clickItem(1);
         assertInstanceOf(ResetGameMenu.class, current());
         clickBack();
@@ -70,6 +75,9 @@ class ScreensTest {
         clickItem(1);
         clickOk();
         assertSame(options, current());
+        Field items = Menu.class.getDeclaredField("items");
+        items.setAccessible(true);
+        assertEquals(GameCore.strings.getText(0, "TID_MUSIC_ON"), ((List<?>) items.get(options)).get(0));
         Career.load();
         assertEquals(0, Career.getCurrentLevel());
     }

@@ -21,9 +21,9 @@ public final class SurvivalMenu extends TiledPanel
     public final boolean confirm()
     {
         GameEngine.gameMode = 2;
-        GameEngine.currentLevel = 0;
+        GameEngine.currentLevel = -1;
         setScreen(null);
-        GameCore.loadLevel("/survival_level.lrs");
+        GameCore.loadLevel("/puzzle_level_0.lrs");
         return true;
     }
 

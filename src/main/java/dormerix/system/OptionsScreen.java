@@ -12,7 +12,11 @@ public final class OptionsScreen extends dormerix.menu.MenuBase
 
     public static void reset()
     {
-        musicEnabled = true;
+        if (!musicEnabled)
+        {
+            musicEnabled = true;
+            GameCore.refreshScreen();
+        }
     }
 
     public OptionsScreen()
@@ -21,6 +25,12 @@ public final class OptionsScreen extends dormerix.menu.MenuBase
         addItem(GameCore.strings.getText(language, "TID_RESET_GAME"));
         addItem(GameCore.strings.getText(language, "TID_CREDITS"));
         setSoftkeys(Assets.okIcon, Assets.okIconSelected, Assets.backIcon, Assets.backIconSelected);
+    }
+
+    // The item follows the setting, which a reset may have changed
+    public final void onEnter()
+    {
+        setItem(0, musicText());
     }
 
     private static String musicText()
