@@ -73,10 +73,13 @@ class DataTest {
 
     @Test
     void survivalLevelGivesARandomEightByEightBoard() throws IOException {
+        load("/puzzle_level_1.lrs");
         Board board = load("/puzzle_level_0.lrs");
         assertEquals(8, Board.boardWidth);
         assertEquals(8, Board.boardHeight);
         assertNotNull(board.grid[7][7]);
+        // no star thresholds left over from the puzzle before
+        assertEquals(0, Board.movesFor3Stars);
     }
 
     @Test

@@ -47,6 +47,17 @@ class GameModesTest {
     }
 
     @Test
+    void nextWorldStopsAtTheThirdWhichStaysLocked() {
+        clickItem(0);
+        WorldSelectMenu worlds = (WorldSelectMenu) current();
+        for (int i = 0; i < 3; i++) {
+            worlds.handleCommand(101, false);
+        }
+        clickOk();
+        assertSame(worlds, current());
+    }
+
+    @Test
     void quitAsksAndLeavesTheLevelForTheMainMenu() {
         clickItem(2);
         clickOk();

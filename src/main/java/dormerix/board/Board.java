@@ -98,6 +98,9 @@ public final class Board
 
 		if ( ( levelData == null ) || ( levelData.properties == null ) )
 		{
+			boardType = 1;
+			movesFor3Stars = 0;
+			movesFor2Stars = 0;
 			resetBoard();
 			return;
 		}
@@ -414,7 +417,7 @@ public final class Board
         int candidateX = candidate.gridColumn();
         int candidateY = candidate.gridRow();
 
-        if ( candidateX - 1 > 0 && candidateX - 1 < boardWidth - 1 )
+        if ( candidateX - 1 >= 0 && candidateX - 1 < boardWidth - 1 )
         {
         	if ( board.grid[candidateX - 1][candidateY] != null )
             {
@@ -422,13 +425,13 @@ public final class Board
                 {
                     while ( board.grid[candidateX - 1][candidateY].type == candidate.type )
                     {
-                        candidate.type = Randomizer.nextInt( Jewel.colorCount );
+                        candidate.type = Randomizer.nextInt( jewelRange );
                     }
                 }
             }
 		}
 
-        if ( candidateY - 1 > 0 && candidateY - 1 < boardHeight - 1 )
+        if ( candidateY - 1 >= 0 && candidateY - 1 < boardHeight - 1 )
         {
         	if ( board.grid[candidateX][candidateY - 1] != null )
             {
@@ -436,13 +439,13 @@ public final class Board
                 {
                     while ( board.grid[candidateX][candidateY - 1].type == candidate.type )
                     {
-                        candidate.type = Randomizer.nextInt( Jewel.colorCount );
+                        candidate.type = Randomizer.nextInt( jewelRange );
                     }
                 }
             }
 		}
 
-        if ( candidateX + 1 > 0 && candidateX + 1 < boardWidth - 1 )
+        if ( candidateX + 1 > 0 && candidateX + 1 < boardWidth )
         {
         	if ( board.grid[candidateX + 1][candidateY] != null )
             {
@@ -450,13 +453,13 @@ public final class Board
                 {
                     while ( board.grid[candidateX + 1][candidateY].type == candidate.type )
                     {
-                        candidate.type = Randomizer.nextInt( Jewel.colorCount );
+                        candidate.type = Randomizer.nextInt( jewelRange );
                     }
                 }
             }
 		}
 
-        if ( candidateY + 1 > 0 && candidateY + 1 < boardHeight - 1 )
+        if ( candidateY + 1 > 0 && candidateY + 1 < boardHeight )
         {
         	if ( board.grid[candidateX][candidateY + 1] != null )
             {
@@ -464,7 +467,7 @@ public final class Board
                 {
                     while ( board.grid[candidateX][candidateY + 1].type == candidate.type )
                     {
-                        candidate.type = Randomizer.nextInt( Jewel.colorCount );
+                        candidate.type = Randomizer.nextInt( jewelRange );
                     }
                 }
             }
@@ -1265,7 +1268,7 @@ public final class Board
     	for ( int x = 0; x < boardWidth; ++x )
             for ( int y = 0; y < boardHeight; ++y )
             {
-                if ( ( grid[x][y] != null ) && ( grid[x][y].type == color ) )
+                if ( ( grid[x][y] != null ) && ( grid[x][y].type == color ) && ( grid[x][y].type != 19 ) )
                 {
                     grid[x][y].selected = true;
                 }
@@ -1371,8 +1374,8 @@ public final class Board
 	                    
 	                    if (placeToDrop < 0)
                         {
-	                        self.removeJewel( self.grid[x][0] );
-		                    self.grid[x][0] = null;
+	                        self.removeJewel( self.grid[x][y] );
+		                    self.grid[x][y] = null;
                         }
                         else
                         {

@@ -52,11 +52,11 @@ public final class Jewel {
             images[colorCount + 1][shade_1] =
                     dormerix.graphics.ImageLoader.tryLoad("/gameplay/jewel/jewel_color.png");
             images[colorCount + 2][shade_1] =
-                    dormerix.graphics.ImageLoader.tryLoad("/gameplay/jewel/jewel_destroy.png");
-            images[colorCount + 3][shade_1] =
-                    dormerix.graphics.ImageLoader.tryLoad("/gameplay/jewel/jewel_rand.png");
-            images[colorCount + 4][shade_1] =
                     dormerix.graphics.ImageLoader.tryLoad("/gameplay/jewel/jewel_star.png");
+            images[colorCount + 3][shade_1] =
+                    dormerix.graphics.ImageLoader.tryLoad("/gameplay/jewel/jewel_destroy.png");
+            images[colorCount + 4][shade_1] =
+                    dormerix.graphics.ImageLoader.tryLoad("/gameplay/jewel/jewel_rand.png");
             images[colorCount + 5][shade_1] =
                     dormerix.graphics.ImageLoader.tryLoad("/gameplay/jewel/jewel_destroy.png");
             images[colorCount + 6][shade_1] =

@@ -110,6 +110,7 @@ public final class Renderer {
         if (sprite.frameCount <= 1) {
             if (sprite.flipMode == 1) {
                 dormerix.graphics.Painter.drawRegion(image, offsetX + x * sc, offsetY + y * sc, 1.0F, 0.0F, 0.0F, 1.0F);
+                return;
             }
             if (sprite.flipMode == 2) {
                 dormerix.graphics.Painter.drawRegion(image, offsetX + x * sc, offsetY + y * sc, 0.0F, 1.0F, 1.0F, 0.0F);
@@ -139,9 +140,11 @@ public final class Renderer {
         }
         if (sprite.flipMode == 1) {
             dormerix.graphics.Painter.drawRegion(image, offsetX + x * sc, offsetY + y * sc, u1, v, u, v1);
+            return;
         }
         if (sprite.flipMode == 2) {
             dormerix.graphics.Painter.drawRegion(image, offsetX + x * sc, offsetY + y * sc, u, v1, u1, v);
+            return;
         }
         if (sprite.flipMode == 3) {
             dormerix.graphics.Painter.drawRegion(image, offsetX + x * sc, offsetY + y * sc, u1, v1, u, v);

@@ -39,6 +39,12 @@ public final class GameEngine extends dormerix.framework.GameModule {
         Renderer.loadImages();
         Board.loadSelectImages();
 
+        if (levelStream != null) {
+            try {
+                levelStream.close();
+            } catch (java.io.IOException e) {
+            }
+        }
         levelStream = null;
         loadStep = 0;
 

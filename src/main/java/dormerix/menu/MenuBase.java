@@ -3,6 +3,7 @@ package dormerix.menu;
 public class MenuBase extends dormerix.ui.Menu {
     private boolean firstFrame = true;
     protected boolean   showLogo    = true;
+    protected String    header      = null;
 
 public void drawScreen() 
 {
@@ -37,6 +38,9 @@ public void drawScreen()
         if (dormerix.system.Assets.logo != null)
             dormerix.gfx.Renderer.drawImage(dormerix.system.Assets.logo, dormerix.core.GameCore.screenWidth / 2, 4, 17);
     }
+
+    if (header != null)
+        dormerix.core.TextRenderer.drawText(header, dormerix.core.GameCore.screenWidth / 2, dormerix.core.GameCore.font.getHeight(), 17, 0);
 }
 
 public final void setSoftkeys(dormerix.gfx.Sprite normalImage, dormerix.gfx.Sprite selectedImage, dormerix.gfx.Sprite backImage,

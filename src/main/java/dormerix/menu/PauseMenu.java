@@ -26,7 +26,7 @@ public final class PauseMenu extends MenuBase
         setSoftkeys(dormerix.system.Assets.okIcon, dormerix.system.Assets.okIconSelected,
                 null, null);
 
-        dormerix.core.GameCore.strings.getText(dormerix.system.OptionsScreen.language, "TID_HEADER_PAUSE");
+        header = dormerix.core.GameCore.strings.getText(dormerix.system.OptionsScreen.language, "TID_HEADER_PAUSE");
     }
 
     public final void onEnter()
@@ -97,7 +97,7 @@ public final class PauseMenu extends MenuBase
 
     public final boolean handleCommand(int option, boolean pressed)
     {
-        if (pressed)
+        if (pressed || option < 1000)
         {
             return super.handleCommand(option, pressed);
         } else

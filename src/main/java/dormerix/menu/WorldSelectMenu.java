@@ -132,7 +132,7 @@ public final class WorldSelectMenu extends TiledScreen {
 		int x = GameCore.screenWidth/2 - worldIcons[0].getWidth()/2;
 		if ((Career.getCurrentLevel()<15)&&(currentWorld==1)||(Career.getCurrentLevel()<30)&&(currentWorld==2))
 		{
-			Renderer.drawImage(worldIcons[3], x, y, 20);
+			Renderer.drawImage(worldIcons[5], x, y, 20);
 			unlocked=false;
 			descriptionArea.draw();
 		}
@@ -150,7 +150,7 @@ public final class WorldSelectMenu extends TiledScreen {
 		System.out.println(">>>1");
 		WorldSelectMenu worldSelect = this;
 	    if ( worldSelect.worldIcons != null ) {
-	        for ( int i = 0; i < 4; i++ ) {
+	        for ( int i = 0; i < 6; i++ ) {
 	            SpriteLoader.release( worldSelect.worldIcons[i] );
 	            worldSelect.worldIcons[i] = null;
 	        }
@@ -184,7 +184,7 @@ public final class WorldSelectMenu extends TiledScreen {
 	}
 
 	public final boolean selectNextWorld() {
-	  Button bc = getButton( 100 );
+	  Button bc = getButton( 101 );
 	  if ( bc != null ) {
 	    bc.activate( true );
 	    return true;
@@ -193,7 +193,7 @@ public final class WorldSelectMenu extends TiledScreen {
 	}
 	
 	public final boolean selectPreviousWorld() {
-	  Button bc = getButton( 101 );
+	  Button bc = getButton( 100 );
 	  if ( bc != null  ) {
 	    bc.activate( true );
 	    return true;    
@@ -203,8 +203,8 @@ public final class WorldSelectMenu extends TiledScreen {
 
 	public final boolean nextWorld() {
 	  currentWorld++;
-	  if ( currentWorld >= 4 ) {
-	    currentWorld = 4;
+	  if ( currentWorld >= 2 ) {
+	    currentWorld = 2;
 	  }
 	  refresh();
 	  return true;
