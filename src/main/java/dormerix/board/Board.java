@@ -37,7 +37,7 @@ public final class Board
 	private static int refillSpecialIndex = -1;
 	private static int refillSpecialJewel = -1;
 	private static boolean isLoaded = false;
-	private static int matches = 1;
+	private static int bombRadius = 1;
 	
 	public static float animTimer = 0;	
 	public static float swapPosX = 0;
@@ -60,17 +60,17 @@ public final class Board
 
 	public static float x = 0;
 	public static float y = 0;
-	public static int jewelRange = 7;
+	public static int jewelRange = Jewel.colorCount;
 
 	private int puzzleTimer = 0;
 	private int dropTimer = 0;
 	public int gaugeTimer = 0;
 	 
-	private boolean hasbomb = false;
-	private boolean hasChangeToSugar = false;
-	private boolean hasLightning = false;
-	private boolean hasBigBomb = false;
-	private boolean hasHalloweenBomb = false;
+	private boolean hasBomb = false;
+	private boolean hasStar = false;
+	private boolean hasRand = false;
+	private boolean hasColor = false;
+	private boolean hasDestroy = false;
 
 	// cell indices used when picking random jewels
 	private static int[] randomCells = new int[defaultBoardWidth * defaultBoardHeight];
@@ -93,7 +93,7 @@ public final class Board
 	
 	public void loadLevel( Level levelData )
 	{
-		jewelRange = 7;
+		jewelRange = Jewel.colorCount;
 	
 
 		if ( ( levelData == null ) || ( levelData.properties == null ) )
@@ -106,42 +106,42 @@ public final class Board
 		}
 		
 		boardType = 1;
-		String q;
-		if ( ( q = levelData.properties.getProperty( "BoardType" ) ) != null )
+		String typeName;
+		if ( ( typeName = levelData.properties.getProperty( "BoardType" ) ) != null )
 		{
-			if ( q.equalsIgnoreCase("Normal"))
+			if ( typeName.equalsIgnoreCase("Normal"))
 			{
 				boardType = 1;
 			}
-			else if ( q.equalsIgnoreCase(  "Puzzle" ) )
+			else if ( typeName.equalsIgnoreCase(  "Puzzle" ) )
 			{
 				boardType = 2;
 			}
-			else if ( q.equalsIgnoreCase( "GreySlimes" ) )
+			else if ( typeName.equalsIgnoreCase( "GreySlimes" ) )
 			{
 				boardType = 3;
 			}
-			else if ( q.equalsIgnoreCase( "CapturedItem" ) )
+			else if ( typeName.equalsIgnoreCase( "CapturedItem" ) )
 			{
 				boardType = 4;
 			}
-			else if ( q.equalsIgnoreCase(  "AllDiamondsDown" ) )
+			else if ( typeName.equalsIgnoreCase(  "AllDiamondsDown" ) )
 			{
 				boardType = 5;
 			}
-			else if ( q.equalsIgnoreCase(  "ReachTheScore" ) )
+			else if ( typeName.equalsIgnoreCase(  "ReachTheScore" ) )
 			{
 				boardType = 6;
 			}
-			else if ( q.equalsIgnoreCase( "PrepareRecipe" ) )
+			else if ( typeName.equalsIgnoreCase( "PrepareRecipe" ) )
 			{
 				boardType = 7;
 			}
-			else if ( q.equalsIgnoreCase( "DigDown" ) )
+			else if ( typeName.equalsIgnoreCase( "DigDown" ) )
 			{
 				boardType = 8;
 			}
-			else if ( q.equalsIgnoreCase( "Mushrooms" ) )
+			else if ( typeName.equalsIgnoreCase( "Mushrooms" ) )
 			{
 				boardType = 9;
 			}
@@ -155,29 +155,29 @@ public final class Board
 		
 		movesFor3Stars = 0;
 		movesFor2Stars = 0;
-		String square;
-		if ( ( square = levelData.properties.getProperty( "MovesFor3Stars" ) ) != null )
+		String value;
+		if ( ( value = levelData.properties.getProperty( "MovesFor3Stars" ) ) != null )
 		{
-			if ( square.length() > 0 )
-				movesFor3Stars = Integer.parseInt( square );
+			if ( value.length() > 0 )
+				movesFor3Stars = Integer.parseInt( value );
 		}
 
-		if ( ( square = levelData.properties.getProperty( "MovesFor2Stars" ) ) != null )
+		if ( ( value = levelData.properties.getProperty( "MovesFor2Stars" ) ) != null )
 		{
-			if ( square.length() > 0 )
-				movesFor2Stars = Integer.parseInt( square );
+			if ( value.length() > 0 )
+				movesFor2Stars = Integer.parseInt( value );
 		}
 
-		if ( ( square = levelData.properties.getProperty( "MovesFor1Star" ) ) != null )
+		if ( ( value = levelData.properties.getProperty( "MovesFor1Star" ) ) != null )
 		{
-			if ( square.length() > 0 )
-				Integer.parseInt( square );
+			if ( value.length() > 0 )
+				Integer.parseInt( value );
 		}
 
-		if ( ( square = levelData.properties.getProperty( "MaxColor" ) ) != null )
+		if ( ( value = levelData.properties.getProperty( "MaxColor" ) ) != null )
 		{
-			if ( square.length() > 0 )
-				jewelRange = Integer.parseInt( square );
+			if ( value.length() > 0 )
+				jewelRange = Integer.parseInt( value );
 		}
 
         int boardSizeX = Integer.parseInt( strSizeX );
@@ -206,31 +206,31 @@ public final class Board
         mushroomGrid = new char[boardWidth][boardHeight];
         randomCells = new int[boardWidth * boardHeight];
         
-		for ( int fillX = 0; fillX < boardWidth; ++fillX )
-			for ( int pixelY = 0; pixelY < boardHeight; ++pixelY )
+		for ( int column = 0; column < boardWidth; ++column )
+			for ( int row = 0; row < boardHeight; ++row )
 			{
-				grid[fillX][pixelY] = null;
-				mushroomGrid[fillX][pixelY] = 0;
+				grid[column][row] = null;
+				mushroomGrid[column][row] = 0;
 			}
      
         jewels = new Vector();
         
-        MapObject group = null;
-        MapObject pos = null;
-        if ( ( group = levelData.getObject( 1 ) ) != null )
+        MapObject boardObject = null;
+        MapObject hudObject = null;
+        if ( ( boardObject = levelData.getObject( 1 ) ) != null )
         {
-        	x = group.x;
-        	y = group.y;
+        	x = boardObject.x;
+        	y = boardObject.y;
         }
         else
         {
             x = 240 - 0.5f * defaultBoardWidth * tileSize;
             y = 180;
         }
-        if ( ( pos = levelData.getObject( 2 ) ) != null )
+        if ( ( hudObject = levelData.getObject( 2 ) ) != null )
         {
-        	Gameplay.hudX = pos.x;
-        	Gameplay.hudY = pos.y;
+        	Gameplay.hudX = hudObject.x;
+        	Gameplay.hudY = hudObject.y;
         }
         else
         {
@@ -239,17 +239,17 @@ public final class Board
         }
         
         MapLayer mushLayer = levelData.getLayer( 8 );
-        MapLayer gemsLayer = levelData.getLayer( 7 );
-        MapLayer objLayer = levelData.getLayer( 9 );
+        MapLayer refillLayer = levelData.getLayer( 7 );
+        MapLayer jewelLayer = levelData.getLayer( 9 );
         
         if ( !padding )
         {
-	    	for ( int pixelY = 0; pixelY < boardHeight; ++pixelY )
+	    	for ( int row = 0; row < boardHeight; ++row )
 			{
-	            for ( int fillX = 0; fillX < boardWidth; ++fillX )
+	            for ( int column = 0; column < boardWidth; ++column )
 				{
-	            	float posX = x + fillX * tileSize + 1;
-	            	float posY = y + pixelY * tileSize + 1;
+	            	float posX = x + column * tileSize + 1;
+	            	float posY = y + row * tileSize + 1;
 
 					MapObject mushObj = null;
 
@@ -257,12 +257,12 @@ public final class Board
 					{
 						if ( mushObj.values[4] == 1 )
 						{
-							mushroomGrid[fillX][pixelY] = 1;
+							mushroomGrid[column][row] = 1;
 						}
 					}
 					
 					MapObject jewel = null;
-					if ( ( jewel = objLayer.findObjectAt( posX, posY, tileSize, tileSize ) ) != null )
+					if ( ( jewel = jewelLayer.findObjectAt( posX, posY, tileSize, tileSize ) ) != null )
 					{
 						int state = 0;
 						if ( jewel.parameters[0].length() > 0 )
@@ -270,15 +270,15 @@ public final class Board
 							state = Integer.parseInt( jewel.parameters[0] );
 						}
 						
-						addJewelAt( fillX, pixelY, (int) jewel.values[4] - 1, state );
+						addJewelAt( column, row, (int) jewel.values[4] - 1, state );
 						
-						System.out.println( "NEW JEWEL X=" + fillX + "  Y=" + pixelY );
+						System.out.println( "NEW JEWEL X=" + column + "  Y=" + row );
 					}
 					else
 						// leaving empty spaces
 					{
-						addJewelAt( fillX, pixelY, 19, 0 );
-						System.out.println( "NEW EMPTY X=" + fillX + "  Y=" + pixelY );
+						addJewelAt( column, row, 19, 0 );
+						System.out.println( "NEW EMPTY X=" + column + "  Y=" + row );
 					}
 			    }        
 			}
@@ -287,20 +287,20 @@ public final class Board
         if ( padding )
         {
 			// create up to border
-			for ( int pixelY = 0; pixelY < boardHeight; ++pixelY )
+			for ( int row = 0; row < boardHeight; ++row )
 			{
-        		for ( int fillX = 0; fillX < boardWidth; ++fillX )
+        		for ( int column = 0; column < boardWidth; ++column )
                 {
 
-                	float posX = x + fillX * tileSize + 1;
-                	float posY = y + pixelY * tileSize + 1;
+                	float posX = x + column * tileSize + 1;
+                	float posY = y + row * tileSize + 1;
 
                 	MapObject tile = null;
                     MapObject jewel = null;
                 	
-                	if ( ( tile = gemsLayer.findObjectAt( posX, posY, tileSize, tileSize ) ) != null )
+                	if ( ( tile = refillLayer.findObjectAt( posX, posY, tileSize, tileSize ) ) != null )
             		{
-        				if ( ( jewel = objLayer.findObjectAt( posX, posY, tileSize, tileSize ) ) != null )
+        				if ( ( jewel = jewelLayer.findObjectAt( posX, posY, tileSize, tileSize ) ) != null )
         				{
         					int state = 0;
     						if ( jewel.parameters[0].length() > 0 )
@@ -308,18 +308,18 @@ public final class Board
     							state = Integer.parseInt( jewel.parameters[0] );
     						}
         					
-                            addJewelAt( fillX, pixelY, (int) jewel.values[4] - 1, state );
+                            addJewelAt( column, row, (int) jewel.values[4] - 1, state );
         				}
         				else
 	            		{
-		                    addRandomJewel( fillX, pixelY );
+		                    addRandomJewel( column, row );
 		        		}
                 	}
 					
                 	// leaving empty spaces
                 	else
 					{
-						addJewelAt( fillX, pixelY, 19, 0 );
+						addJewelAt( column, row, 19, 0 );
 					}
 
 	            	MapObject mushObj = null;
@@ -328,7 +328,7 @@ public final class Board
 					{
 						if ( mushObj.values[4] == 1 )
 						{
-							mushroomGrid[fillX][pixelY] = 1;
+							mushroomGrid[column][row] = 1;
 						}
 					}
                 } 
@@ -355,21 +355,21 @@ public final class Board
         mushroomGrid = new char[boardWidth][boardHeight];
         randomCells = new int[boardWidth * boardHeight];
         
-		for ( int fillX = 0; fillX < boardWidth; ++fillX )
+		for ( int column = 0; column < boardWidth; ++column )
 		{
-			for ( int pixelY = 0; pixelY < boardHeight; ++pixelY )
+			for ( int row = 0; row < boardHeight; ++row )
 			{
-				grid[fillX][pixelY] = null;
-				mushroomGrid[fillX][pixelY] = 0;
+				grid[column][row] = null;
+				mushroomGrid[column][row] = 0;
 			}
 		}
         jewels = new Vector();
 				
-		for ( int pixelY = 0; pixelY < boardHeight; ++pixelY )
+		for ( int row = 0; row < boardHeight; ++row )
 		{
-			for ( int fillX = 0; fillX < boardWidth; ++fillX )
+			for ( int column = 0; column < boardWidth; ++column )
 			{
-				addRandomJewel( fillX, pixelY );
+				addRandomJewel( column, row );
 			}
 		}
 		animTimer = 0;
@@ -412,20 +412,18 @@ public final class Board
 		jewel.placeInGrid( centerY );
 		
         // move if to close to another element
-		Jewel candidate = jewel;
-        Board board = this;
-        int candidateX = candidate.gridColumn();
-        int candidateY = candidate.gridRow();
+        int candidateX = jewel.gridColumn();
+        int candidateY = jewel.gridRow();
 
         if ( candidateX - 1 >= 0 && candidateX - 1 < boardWidth - 1 )
         {
-        	if ( board.grid[candidateX - 1][candidateY] != null )
+        	if ( grid[candidateX - 1][candidateY] != null )
             {
-            	if ( board.grid[candidateX - 1][candidateY].type == candidate.type )
+            	if ( grid[candidateX - 1][candidateY].type == jewel.type )
                 {
-                    while ( board.grid[candidateX - 1][candidateY].type == candidate.type )
+                    while ( grid[candidateX - 1][candidateY].type == jewel.type )
                     {
-                        candidate.type = Randomizer.nextInt( jewelRange );
+                        jewel.type = Randomizer.nextInt( jewelRange );
                     }
                 }
             }
@@ -433,13 +431,13 @@ public final class Board
 
         if ( candidateY - 1 >= 0 && candidateY - 1 < boardHeight - 1 )
         {
-        	if ( board.grid[candidateX][candidateY - 1] != null )
+        	if ( grid[candidateX][candidateY - 1] != null )
             {
-            	if ( board.grid[candidateX][candidateY - 1].type == candidate.type )
+            	if ( grid[candidateX][candidateY - 1].type == jewel.type )
                 {
-                    while ( board.grid[candidateX][candidateY - 1].type == candidate.type )
+                    while ( grid[candidateX][candidateY - 1].type == jewel.type )
                     {
-                        candidate.type = Randomizer.nextInt( jewelRange );
+                        jewel.type = Randomizer.nextInt( jewelRange );
                     }
                 }
             }
@@ -447,13 +445,13 @@ public final class Board
 
         if ( candidateX + 1 > 0 && candidateX + 1 < boardWidth )
         {
-        	if ( board.grid[candidateX + 1][candidateY] != null )
+        	if ( grid[candidateX + 1][candidateY] != null )
             {
-            	if ( board.grid[candidateX + 1][candidateY].type == candidate.type )
+            	if ( grid[candidateX + 1][candidateY].type == jewel.type )
                 {
-                    while ( board.grid[candidateX + 1][candidateY].type == candidate.type )
+                    while ( grid[candidateX + 1][candidateY].type == jewel.type )
                     {
-                        candidate.type = Randomizer.nextInt( jewelRange );
+                        jewel.type = Randomizer.nextInt( jewelRange );
                     }
                 }
             }
@@ -461,13 +459,13 @@ public final class Board
 
         if ( candidateY + 1 > 0 && candidateY + 1 < boardHeight )
         {
-        	if ( board.grid[candidateX][candidateY + 1] != null )
+        	if ( grid[candidateX][candidateY + 1] != null )
             {
-            	if ( board.grid[candidateX][candidateY + 1].type == candidate.type )
+            	if ( grid[candidateX][candidateY + 1].type == jewel.type )
                 {
-                    while ( board.grid[candidateX][candidateY + 1].type == candidate.type )
+                    while ( grid[candidateX][candidateY + 1].type == jewel.type )
                     {
-                        candidate.type = Randomizer.nextInt( jewelRange );
+                        jewel.type = Randomizer.nextInt( jewelRange );
                     }
                 }
             }
@@ -521,14 +519,13 @@ public final class Board
 			}
 			else
 			{
-				Board self = this;
 				for ( int y = 0; y < boardHeight; ++y )
 					for ( int x = 0; x < boardWidth; ++x )
 					{
-						if ( self.grid[x][y] != null )
+						if ( grid[x][y] != null )
 						{
-							self.grid[x][y].pathX = -1000;
-							self.grid[x][y].pathY = -1000;
+							grid[x][y].pathX = -1000;
+							grid[x][y].pathY = -1000;
 						}
 					}
 
@@ -538,7 +535,7 @@ public final class Board
 					Gameplay.movesLeft = 0;
 				}
 				++shuffleCount;
-				self.gaugeTimer = 0;
+				gaugeTimer = 0;
 				Stats.moves++;
 				animTimer = 0;
 			}
@@ -554,19 +551,17 @@ public final class Board
 		if ( ( isIdle() ) && ( gaugeTimer > comboThreshold ) )
 		{
 			MatchTracker.reset();
-			Board self = this;
 
-			if ( self.isIdle() ) 
+			if ( isIdle() ) 
 			{
 				// unselect
 				for ( int y = 0; y < boardHeight; ++y )
 				{
 	                for ( int x = 0; x < boardWidth; ++x )
 	                {
-                		if ( self.grid[x][y] != null )
+                		if ( grid[x][y] != null )
 		                {
-                			int t = 0;
-	                        t = self.grid[x][y].type;
+                			int t = grid[x][y].type;
 	                        if (   ( t != 13 ) 
 	                			&& ( t != 14 ) 
 	                			&& ( t != 15 )
@@ -574,7 +569,7 @@ public final class Board
 	                			&& ( t != 17 )
 	                			&& ( t != 18 ) )
 	                        {
-        						self.grid[x][y].selected = false;
+        						grid[x][y].selected = false;
 	                        }
 		                }
 	                }
@@ -584,14 +579,14 @@ public final class Board
 				{
 	                for ( int x = 0; x < boardWidth; ++x )
 	                {
-	            		int colorHor = self.colorAt( x, y );
+	            		int colorHor = colorAt( x, y );
 	            		
 	            		if ( isNormalJewel( colorHor ) == true )
 	            		{
 			            	int lenX = 0;
 
-				            int clrx = -1;
-				        	int clry = -1;
+				            int bombx = -1;
+				        	int bomby = -1;
 				            int starx = -1;
 				        	int stary = -1;
 				            int randx = -1;
@@ -603,11 +598,11 @@ public final class Board
 							// skip special jewels at the start of the line
 				        	if ( colorHor >= jewelRange && colorHor < 12 )
 				        	{
-				        		colorHor = self.colorAt( x + 1, y );
+				        		colorHor = colorAt( x + 1, y );
 
 				            	if ( colorHor >= jewelRange && colorHor < 12 )
 				            	{
-				            		colorHor = self.colorAt( x + 2, y );
+				            		colorHor = colorAt( x + 2, y );
 				            	}
 				        	}
 				        	
@@ -615,7 +610,7 @@ public final class Board
 							{
 				            	for ( int i = 1; i < 10; ++i )
 				            	{
-				            		int currHor = self.colorAt( x + i, y );
+				            		int currHor = colorAt( x + i, y );
 				            		
 				            		if ( ( currHor == colorHor ) && ( isNormalJewel( currHor ) == true ) )
 				            		{
@@ -631,58 +626,58 @@ public final class Board
 			                	{
 				            		if ( ( lenX >= 4 ) & Career.hasSecondBonus() )
 							    	{
-							        	self.hasChangeToSugar = true;
-							        	self.hasbomb = false;
+							        	hasStar = true;
+							        	hasBomb = false;
 							        }
 							        else if ( ( lenX == 3 ) & Career.hasFirstBonus() )
 							        {
-							        	self.hasbomb = true;
+							        	hasBomb = true;
 							        }
 
 			                    	MatchTracker.addMatch( 1, y, x, x + lenX );
 			                        for ( int i = 0; i <= lenX; ++i )
 			                        {
-			                        	if ( self.grid[x + i][y].state <= 0 )
+			                        	if ( grid[x + i][y].state <= 0 )
 			                        	{
-	    				            		self.grid[x + i][y].selected = true;
+	    				            		grid[x + i][y].selected = true;
 			                        	}
 			                        	else
 			                        	{
-			                        		self.grid[x + i][y].state -= lenX;
+			                        		grid[x + i][y].state -= lenX;
 			                        		
-			                        		if ( self.grid[x + i][y].state < 0 )
+			                        		if ( grid[x + i][y].state < 0 )
 			                        		{
-			                        			self.grid[x + i][y].state = 0;
+			                        			grid[x + i][y].state = 0;
 			                        		}
 			                        	}
 	    				            			
-										if ( self.grid[x + i][y].type == Jewel.bombIndex )
+										if ( grid[x + i][y].type == Jewel.bombIndex )
 										{
-											clrx = x + i;
-											clry = y;
+											bombx = x + i;
+											bomby = y;
 										}
-										else if ( self.grid[x + i][y].type == Jewel.starIndex )
+										else if ( grid[x + i][y].type == Jewel.starIndex )
 										{
 											starx = x + i;
 											stary = y;
 										}
-										else if ( self.grid[x + i][y].type == Jewel.randIndex )
+										else if ( grid[x + i][y].type == Jewel.randIndex )
 										{
 											randx = x + i;
 											randy = y;
 										}
-										else if ( self.grid[x + i][y].type == Jewel.colorIndex )
+										else if ( grid[x + i][y].type == Jewel.colorIndex )
 										{
-											if ( ( x + i < ( boardWidth - 1 ) ) && ( self.grid[x + i + 1][y] != null ) )
+											if ( ( x + i < ( boardWidth - 1 ) ) && ( grid[x + i + 1][y] != null ) )
 											{
-												colorTile = self.grid[x + i + 1][y].type;
+												colorTile = grid[x + i + 1][y].type;
 											}
-											else if ( ( x + i - 1 >= 0 ) && ( self.grid[x + i - 1][y] != null ) )
+											else if ( ( x + i - 1 >= 0 ) && ( grid[x + i - 1][y] != null ) )
 											{
-												colorTile = self.grid[x + i - 1][y].type;		
+												colorTile = grid[x + i - 1][y].type;		
 											}
 										}
-										else if ( self.grid[x + i][y].type == Jewel.destroyIndex )
+										else if ( grid[x + i][y].type == Jewel.destroyIndex )
 										{
 											destroyHor = 7;
 				                        }
@@ -690,32 +685,32 @@ public final class Board
 			                    }
 			               }
 	            		
-							if ( clrx >= 0 && clry >= 0 )
+							if ( bombx >= 0 && bomby >= 0 )
 							{
-								self.markAround( clrx, clry );
+								markAround( bombx, bomby );
 							}
 							if ( starx >= 0 && stary >= 0 )
 							{
-								self.markRowCol( starx, stary );
+								markRowCol( starx, stary );
 							}
 							if ( randx >= 0 && randy >= 0 )
 							{
-								self.markDiagonals( randx, randy );
+								markDiagonals( randx, randy );
 							}
 							if ( colorTile >= 0 )
 							{
-								self.markColor( colorTile );
+								markColor( colorTile );
 							}
 							if ( destroyHor  >= 0 )
 							{
-								self.markRandomJewels();
+								markRandomJewels();
 		                    }
 	            		}
 
 		            	int lenY = 0;
 
-	            		int clrAx = -1;
-			        	int clrAy = -1;
+	            		int bombAx = -1;
+			        	int bombAy = -1;
 			            int starAx = -1;
 			        	int starAy = -1;
 			            int randAx = -1;
@@ -724,17 +719,17 @@ public final class Board
 
 						int destroyVert = -1;
 
-	            		int colorVert = self.colorAt( x, y );
+	            		int colorVert = colorAt( x, y );
 
 	            		if ( isNormalJewel( colorVert ) )
 	            		{
 			            	if ( colorVert >= jewelRange && colorVert < 12 )
 			            	{
-			            		colorVert = self.colorAt( x, y + 1 );
+			            		colorVert = colorAt( x, y + 1 );
 
 				            	if ( colorVert >= jewelRange && colorVert < 12 )
 				            	{
-				            		colorVert = self.colorAt( x, y + 2 );
+				            		colorVert = colorAt( x, y + 2 );
 				            	}
 			            	}
 
@@ -742,7 +737,7 @@ public final class Board
 				            {
 				            	for ( int i = 1; i < 10; ++i )
 				            	{
-				            		int currVert = self.colorAt( x, y + i );
+				            		int currVert = colorAt( x, y + i );
 
 				            		if ( ( currVert == colorVert ) && ( isNormalJewel( currVert ) ) )							            			
 				            		{
@@ -758,59 +753,59 @@ public final class Board
 				            	{
 				            		if ( ( lenY >= 4 ) & Career.hasSecondBonus() )
 							    	{
-							        	self.hasChangeToSugar = true;
-							        	self.hasbomb = false;
+							        	hasStar = true;
+							        	hasBomb = false;
 							        }
 							        else if ( ( lenY == 3 ) & Career.hasFirstBonus() )
 							        {
-							        	self.hasbomb = true;
+							        	hasBomb = true;
 							        }
 
 									MatchTracker.addMatch( 0, x, y, y + lenY );
 
 					                for ( int i = 0; i <= lenY; ++i )
 			                        {
-			                        	if ( self.grid[x][y + i].state <= 0 )
+			                        	if ( grid[x][y + i].state <= 0 )
 			                        	{
-			                        		self.grid[x][y + i].selected = true;
+			                        		grid[x][y + i].selected = true;
 			                        	}
 			                        	else
 			                        	{
-			                        		self.grid[x][y + i].state -= lenY;
+			                        		grid[x][y + i].state -= lenY;
 			                        		
-			                        		if ( self.grid[x][y + i].state < 0 )
+			                        		if ( grid[x][y + i].state < 0 )
 			                        		{
-			                        			self.grid[x][y + i].state = 0;
+			                        			grid[x][y + i].state = 0;
 			                        		}
 			                        	}
 
-										if ( self.grid[x][y + i].type == Jewel.bombIndex )
+										if ( grid[x][y + i].type == Jewel.bombIndex )
 										{
-											clrAx = x;
-											clrAy = y + i;
+											bombAx = x;
+											bombAy = y + i;
 										}
-										else if ( self.grid[x][y + i].type == Jewel.starIndex )
+										else if ( grid[x][y + i].type == Jewel.starIndex )
 										{
 											starAx = x;
 											starAy = y + i;
 										}
-										else if ( self.grid[x][y + i].type == Jewel.randIndex )
+										else if ( grid[x][y + i].type == Jewel.randIndex )
 										{
 											randAx = x;
 											randAy = y + i;
 										}
-										else if ( self.grid[x][y + i].type == Jewel.colorIndex )
+										else if ( grid[x][y + i].type == Jewel.colorIndex )
 										{
-											if ( ( y + i < ( boardHeight - 1 ) ) && ( self.grid[x][y + i + 1] != null ) )
+											if ( ( y + i < ( boardHeight - 1 ) ) && ( grid[x][y + i + 1] != null ) )
 											{
-												colorTileA = self.grid[x][y + i + 1].type;
+												colorTileA = grid[x][y + i + 1].type;
 											}
-											else if ( ( y + i - 1 >= 0 ) && ( self.grid[x][y + i - 1] != null ) )
+											else if ( ( y + i - 1 >= 0 ) && ( grid[x][y + i - 1] != null ) )
 											{
-												colorTileA = self.grid[x][y + i - 1].type;		
+												colorTileA = grid[x][y + i - 1].type;		
 											}
 										}
-										else if ( self.grid[x][y + i].type == Jewel.destroyIndex )
+										else if ( grid[x][y + i].type == Jewel.destroyIndex )
 										{
 											destroyVert = 7;
 										}
@@ -818,76 +813,69 @@ public final class Board
 				            	}
 				            }
 
-							if ( clrAx >= 0 && clrAy >= 0 )
+							if ( bombAx >= 0 && bombAy >= 0 )
 							{
-								self.markAround( clrAx, clrAy );
+								markAround( bombAx, bombAy );
 							}
 							if ( starAx >= 0 && starAy >= 0 )
 							{
-								self.markRowCol( starAx, starAy );
+								markRowCol( starAx, starAy );
 							}
 							if ( randAx >= 0 && randAy >= 0 )
 							{
-								self.markDiagonals( randAx, randAy );
+								markDiagonals( randAx, randAy );
 							}
 							if ( colorTileA >= 0 )
 							{
-								self.markColor( colorTileA );
+								markColor( colorTileA );
 							}
 							if ( destroyVert  >= 0 )
 							{
-								self.markRandomJewels();
+								markRandomJewels();
 		                    }
 	            		}
 				    }
 				}
 
-				if ( self.isIdle() ) 
+				if ( isIdle() ) 
 				{
 	                for ( int x = 0; x < boardWidth; ++x )
 	                {
-	                	if ( self.grid[x][boardHeight - 1] != null )
+	                	if ( grid[x][boardHeight - 1] != null )
 	                	{
-	                		if ( ( self.grid[x][boardHeight - 1].type >= 14 ) && ( self.grid[x][boardHeight - 1].type <= 18 ) )
+	                		if ( ( grid[x][boardHeight - 1].type >= 14 ) && ( grid[x][boardHeight - 1].type <= 18 ) )
 	                		{
-	                			self.grid[x][boardHeight - 1].selected = true;
+	                			grid[x][boardHeight - 1].selected = true;
 	                		}
 	                    }
 	                }
 				} 
 
 				// Check for the board and remove jewels
-    			self.sparkles = 0;
+    			sparkles = 0;
 
-				int ct,
-					score;
+				int type;
 				
 				// Remove selected jewels
 				for ( int y = 0; y < boardHeight; ++y )
 				{
                     for ( int x = 0; x < boardWidth; ++x )
                     {
-                		if ( self.grid[x][y] != null && self.grid[x][y].selected == true )
+                		if ( grid[x][y] != null && grid[x][y].selected == true )
 		                {
                 			Effects.spawn( 0, cellCenterX( x ) + Board.x, cellCenterY( y ) + Board.y, 300 );
 
-                			ct = self.grid[x][y].type;
+                			type = grid[x][y].type;
                 			
-		                    self.removeJewel( self.grid[x][y] );
-		                    self.grid[x][y] = null;
+		                    removeJewel( grid[x][y] );
+		                    grid[x][y] = null;
 
-		                    if ( ct != 13 )
+		                    if ( type != 13 )
 		                    {
-                				int aL = y;
-                				int aK = x;
 
-                				Board ab = self;
 
-					            score = Gameplay.pointsPerJewel;
+					            Stats.score += Gameplay.pointsPerJewel;
 
-					            Stats.score += score;
-
-					            new StringBuffer().append( "" ).append( Stats.score ).toString();
 
 					            if ( GameEngine.gameMode == 2 )
 					            {
@@ -899,78 +887,77 @@ public final class Board
                                     }
                 				}
 
-                                for ( int i = aK - 1; i <= aK + 1; i++)
-                                	for( int iP = aL - 1; iP <= aL + 1; iP++)
+                                for ( int i = x - 1; i <= x + 1; i++)
+                                	for( int j = y - 1; j <= y + 1; j++)
 	                                {
-	                                    if ( i < 0 || iP < 0 || 
-	                                            i >= ab.boardWidth || iP >= ab.boardHeight ) continue;
+	                                    if ( i < 0 || j < 0 || 
+	                                            i >= boardWidth || j >= boardHeight ) continue;
 	                                    
-	                                    if ( ab.grid[i][iP] != null && ab.grid[i][iP].type == 13 )
+	                                    if ( grid[i][j] != null && grid[i][j].type == 13 )
 	                                    {
-	                                        ab.grid[i][iP].selected = true;
+	                                        grid[i][j].selected = true;
 	                                    }
 	                                }
 
-                                if (ab.mushroomGrid[aK][aL] == 1)
+                                if (mushroomGrid[x][y] == 1)
                                 {
-                                    ab.mushroomGrid[aK][aL] = 0;
+                                    mushroomGrid[x][y] = 0;
                                 }
 		                    }
 
-		                    self.sparkles++;
+		                    sparkles++;
 		                }
                     }
 				}
 				
-				if ( self.sparkles > 0 )
+				if ( sparkles > 0 )
 				{
 					Randomizer.nextInt( 3 );
 
-        			self.puzzleTimer = 0;
-        			self.dropTimer = 0;
+        			puzzleTimer = 0;
+        			dropTimer = 0;
 				}
 			}
 
-    		if ( !hasbomb )
+    		if ( !hasBomb )
         	{
-    			hasbomb = MatchTracker.hasFirstCombo() & ( !MatchTracker.hasSecondCombo() & Career.hasFirstBonus() );
+    			hasBomb = MatchTracker.hasFirstCombo() & ( !MatchTracker.hasSecondCombo() & Career.hasFirstBonus() );
         	}
     		
-    		if ( !hasChangeToSugar )
+    		if ( !hasStar )
         	{
-    			hasChangeToSugar = MatchTracker.hasSecondCombo() & Career.hasSecondBonus();
+    			hasStar = MatchTracker.hasSecondCombo() & Career.hasSecondBonus();
         	}
     		
-    		if ( !hasLightning )
+    		if ( !hasRand )
         	{
-    			hasLightning = MatchTracker.hasThirdCombo() & Career.hasThirdBonus();
+    			hasRand = MatchTracker.hasThirdCombo() & Career.hasThirdBonus();
         	}
     		
-    		if ( !hasBigBomb )
+    		if ( !hasColor )
         	{
-    			hasBigBomb = MatchTracker.hasFourthCombo() & Career.hasFourthBonus();
+    			hasColor = MatchTracker.hasFourthCombo() & Career.hasFourthBonus();
         	}
     		
-    		if ( !hasHalloweenBomb )
+    		if ( !hasDestroy )
         	{
-    			hasHalloweenBomb = MatchTracker.hasFifthCombo() & Career.hasFifthBonus();
+    			hasDestroy = MatchTracker.hasFifthCombo() & Career.hasFifthBonus();
         	}
 
-    		if ( hasLightning | hasBigBomb | hasHalloweenBomb )
+    		if ( hasRand | hasColor | hasDestroy )
     		{
-    			hasbomb = false;
-    			hasChangeToSugar = false;
+    			hasBomb = false;
+    			hasStar = false;
     		}
 		}
 
-		Board self = this;
-		int empty = ( !self.isIdle() ? 0 : 1 );
+		int idle = ( !isIdle() ? 0 : 1 );
 		
 		// Delay update when jewels moves
-		if (empty == 0)
+		if (idle == 0)
 			stillTime = 0;
 		else
-			stillTime += (long)deltaTime;
+			stillTime += deltaTime;
 
 		// Drop jewels down the tray, and refill empty cells
 		if ( ( dropThreshold < dropTimer ) )
@@ -982,11 +969,11 @@ public final class Board
 			{
 				if ( this.padding )
 				{
-					if (     ( hasbomb 
-							|| hasChangeToSugar 
-							|| hasLightning 
-							|| hasBigBomb 
-							|| hasHalloweenBomb )
+					if (     ( hasBomb 
+							|| hasStar 
+							|| hasRand 
+							|| hasColor 
+							|| hasDestroy )
 						 && ( GameEngine.gameMode == 1 ) )
 					{
 			        	int needJewels = 0;
@@ -999,25 +986,25 @@ public final class Board
 				        {
 			        		refillSpecialIndex = Randomizer.nextInt( needJewels );
 	
-			        		refillSpecialJewel = 7 + Randomizer.nextInt( 5 );
+			        		refillSpecialJewel = Jewel.bombIndex + Randomizer.nextInt( 5 );
 	
-			        		if ( hasChangeToSugar )
+			        		if ( hasStar )
 			        		{
 			        			refillSpecialJewel = Jewel.starIndex;
 			        		}
-			        		else if ( hasbomb )
+			        		else if ( hasBomb )
 				            {
 			        			refillSpecialJewel = Jewel.bombIndex;
 				            }
-			    	        else if ( hasLightning )
+			    	        else if ( hasRand )
 				            {
 			    	        	refillSpecialJewel = Jewel.randIndex;
 				            }
-				            else if ( hasBigBomb )
+				            else if ( hasColor )
 				            {
 				            	refillSpecialJewel = Jewel.colorIndex;
 				            }
-				            else if ( hasHalloweenBomb )
+				            else if ( hasDestroy )
 				            {
 				            	refillSpecialJewel = Jewel.destroyIndex;
 				            }
@@ -1031,11 +1018,11 @@ public final class Board
 								}
 					        }
 
-	        		        hasbomb = false;
-	        		        hasChangeToSugar = false;
-	        		        hasLightning = false;
-	        		        hasBigBomb = false;
-	        		        hasHalloweenBomb = false;
+	        		        hasBomb = false;
+	        		        hasStar = false;
+	        		        hasRand = false;
+	        		        hasColor = false;
+	        		        hasDestroy = false;
 				        }
 			        }
 			        else
@@ -1131,14 +1118,14 @@ public final class Board
 	
 	}
 
-	public static float cellCenterX( int _i )
+	public static float cellCenterX( int column )
 	{
-		return ( _i + 0.5f ) * tileSize;
+		return ( column + 0.5f ) * tileSize;
 	}
 
-	public static float cellCenterY( int _i )
+	public static float cellCenterY( int row )
 	{
-		return ( _i + 0.5f ) * tileSize;
+		return ( row + 0.5f ) * tileSize;
 	}
 	
 	// Get color tile type for generic movement check, return -3 if outside the board, -2 if no tile, or -1 if falling
@@ -1168,9 +1155,9 @@ public final class Board
 	
 	private void markAround( int x, int y )
 	{
-		for ( int sx = x - matches; sx <= x + matches; sx++ )
+		for ( int sx = x - bombRadius; sx <= x + bombRadius; sx++ )
 		{
-			for( int sy = y - matches; sy <= y + matches; sy++ )
+			for( int sy = y - bombRadius; sy <= y + bombRadius; sy++ )
 			{
             	if ( ( sx < 0 ) || ( sy < 0 ) || ( sx >= boardWidth ) || ( sy >= boardHeight ) )
                 {
@@ -1332,55 +1319,52 @@ public final class Board
 
         if ( canBreak == true )
         {
-        	Board self = this;
                                    
-            for ( int x = 0; x < self.boardWidth; ++x )
+            for ( int x = 0; x < boardWidth; ++x )
             {
-            	if ( ( self.grid[x][0] != null ) 
-            			&& ( self.grid[x][0].type != 19 ) )
+            	if ( ( grid[x][0] != null ) 
+            			&& ( grid[x][0].type != 19 ) )
             	{
-            	    self.removeJewel( self.grid[x][0] );
-	                self.grid[x][0] = null;
+            	    removeJewel( grid[x][0] );
+	                grid[x][0] = null;
             	}
             }
 
-            for ( int y = 1; y < self.boardHeight; ++y )
+            for ( int y = 1; y < boardHeight; ++y )
             {
-	            for ( int x = 0; x < self.boardWidth; ++x )
+	            for ( int x = 0; x < boardWidth; ++x )
 				{
-			        if ( ( self.grid[x][y] != null ) 
-			        		&& ( self.grid[x][y].type != 19 ) )
+			        if ( ( grid[x][y] != null ) 
+			        		&& ( grid[x][y].type != 19 ) )
 			        {
 	                    int placeToDrop = y;
 
-	                    Board b = self;
-	                    int yb = placeToDrop;
-	                    int xb = x;
+	                    int row = placeToDrop;
 	                    
-	                    for ( ; ; --yb )
+	                    for ( ; ; --row )
 	                    {
-	                        if (yb < 0)
+	                        if (row < 0)
 	                        {
 	                        	placeToDrop = -1;
 	                            break;
 	                        }
 
-	                        if ( b.grid[xb][yb] == null )
+	                        if ( grid[x][row] == null )
 	                        {
-	                        	placeToDrop = yb;
+	                        	placeToDrop = row;
 	                            break;
 	                        }
 	                    }
 	                    
 	                    if (placeToDrop < 0)
                         {
-	                        self.removeJewel( self.grid[x][y] );
-		                    self.grid[x][y] = null;
+	                        removeJewel( grid[x][y] );
+		                    grid[x][y] = null;
                         }
                         else
                         {
-                            Jewel jewel = self.grid[x][y];
-                            self.grid[x][y] = null;
+                            Jewel jewel = grid[x][y];
+                            grid[x][y] = null;
                             jewel.placeInGrid( placeToDrop * tileSize + tileSize / 2 );
                         }
 			        }
@@ -1395,14 +1379,13 @@ public final class Board
                 float py = y * tileSize + tileSize / 2;
         
                 Jewel jewel = new Jewel();
-                int t = 13;
-                jewel.setup( t, px, py );
+                jewel.setup( 13, px, py );
 
 				jewel.placeInGrid( py );
 	            
                 jewel.state = 0;
 
-                self.jewels.addElement( jewel );
+                jewels.addElement( jewel );
 
                 ++refillCount;
             }
@@ -1581,7 +1564,7 @@ public final class Board
                     }
                 }
 
-				int nn = 0;
+				int removed = 0;
 				
                 for (int y = 0; y < boardHeight; ++y)
                 {
@@ -1597,13 +1580,13 @@ public final class Board
                         	
 	                    		grid[x][y] = null;
 
-	                    		nn++;
+	                    		removed++;
 	                    	}
 			        	}
 			        }
                 }
                 
-                if ( nn > 0 )
+                if ( removed > 0 )
                 {
                     Randomizer.nextInt( 3 );
                 }
@@ -1826,11 +1809,11 @@ public final class Board
 			return false;
 		}
 		
-		for ( int x = 0; x < boardHeight; ++x )
+		for ( int y = 0; y < boardHeight; ++y )
 		{
-			for ( int y = 0; y < boardWidth; ++y )
+			for ( int x = 0; x < boardWidth; ++x )
 			{
-				if ( ( grid[y][x] != null ) && ( !grid[y][x].isSettled() ) )
+				if ( ( grid[x][y] != null ) && ( !grid[x][y].isSettled() ) )
 				{
 					return false;
 				}
@@ -1840,12 +1823,12 @@ public final class Board
 		return true;
 	}
 	
-	private static boolean isNormalJewel( int _t )
+	private static boolean isNormalJewel( int type )
 	{
-		return ( _t != 12 
-					&& _t != 13 
-						&& ( _t < 14 || _t > 18 )
-							&& _t != 19 ) ? true : false;
+		return ( type != 12 
+					&& type != 13 
+						&& ( type < 14 || type > 18 )
+							&& type != 19 ) ? true : false;
 	}
 
 }
