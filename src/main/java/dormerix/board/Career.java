@@ -19,7 +19,7 @@ public final class Career {
     public static int[] boosterCounts;
     public static int[] bonusCounts;
     private static boolean[] achievements;
-    private static boolean[] unlockedFlags;
+    private static boolean[] lockedBonuses;
     private static boolean[] unlockedModes;
     private static boolean loaded = false;
 
@@ -36,9 +36,9 @@ public final class Career {
             levelStars[i] = 0;
             levelTimes[i] = 0;
         }
-        unlockedFlags = new boolean[5];
+        lockedBonuses = new boolean[5];
         for (int i = 0; i < 5; ++i) {
-            unlockedFlags[i] = true;
+            lockedBonuses[i] = true;
         }
         unlockedModes = new boolean[2];
         for (int i = 0; i < 2; ++i) {
@@ -61,35 +61,35 @@ public final class Career {
     }
 
     public static boolean hasFirstBonus() {
-        if (!unlockedFlags[0]) {
+        if (!lockedBonuses[0]) {
             return true;
         }
         return false;
     }
 
     public static boolean hasSecondBonus() {
-        if (!unlockedFlags[1]) {
+        if (!lockedBonuses[1]) {
             return true;
         }
         return false;
     }
 
     public static boolean hasThirdBonus() {
-        if (!unlockedFlags[2]) {
+        if (!lockedBonuses[2]) {
             return true;
         }
         return false;
     }
 
     public static boolean hasFourthBonus() {
-        if (!unlockedFlags[3]) {
+        if (!lockedBonuses[3]) {
             return true;
         }
         return false;
     }
 
     public static boolean hasFifthBonus() {
-        if (!unlockedFlags[4]) {
+        if (!lockedBonuses[4]) {
             return true;
         }
         return false;
@@ -98,14 +98,14 @@ public final class Career {
     public static void load() {
         reset();
         loaded = true;
-        dormerix.system.SaveSlot rs = dormerix.system.SaveSlot.openForRead("UserCareer");
-        if (rs == null) {
+        dormerix.system.SaveSlot slot = dormerix.system.SaveSlot.openForRead("UserCareer");
+        if (slot == null) {
             return;
         }
         try {
             // the field order must match save()
             DataInputStream inputStream;
-            if ((inputStream = rs.getInputStream()) != null
+            if ((inputStream = slot.getInputStream()) != null
                     && inputStream.available() > 0) {
                 currentLevel = inputStream.readInt();
                 levelScores = new int[75];
@@ -120,9 +120,9 @@ public final class Career {
                 for (int i = 0; i < 75; ++i) {
                     levelTimes[i] = inputStream.readInt();
                 }
-                unlockedFlags = new boolean[5];
+                lockedBonuses = new boolean[5];
                 for (int i = 0; i < 5; ++i) {
-                    unlockedFlags[i] = inputStream.readBoolean();
+                    lockedBonuses[i] = inputStream.readBoolean();
                 }
                 unlockedModes = new boolean[2];
                 for (int i = 0; i < 2; ++i) {
@@ -145,7 +145,7 @@ public final class Career {
                 tutorialShown = inputStream.readBoolean();
                 adsEnabled = inputStream.readBoolean();
             }
-            rs.close();
+            slot.close();
         } catch (Exception e) {
             reset();
         }
@@ -161,12 +161,12 @@ public final class Career {
         if (levelTimes == null) {
             return;
         }
-        dormerix.system.SaveSlot rs = dormerix.system.SaveSlot.openForWrite("UserCareer");
-        if (rs == null) {
+        dormerix.system.SaveSlot slot = dormerix.system.SaveSlot.openForWrite("UserCareer");
+        if (slot == null) {
             return;
         }
         try {
-            DataOutputStream w = rs.getOutputStream();
+            DataOutputStream w = slot.getOutputStream();
             w.writeInt(currentLevel);
             for (int lvl = 0; lvl < 75; ++lvl) {
                 w.writeInt(levelScores[lvl]);
@@ -178,7 +178,7 @@ public final class Career {
                 w.writeInt(levelTimes[lvl]);
             }
             for (int i = 0; i < 5; ++i) {
-                w.writeBoolean(unlockedFlags[i]);
+                w.writeBoolean(lockedBonuses[i]);
             }
             for (int i = 0; i < 2; ++i) {
                 w.writeBoolean(unlockedModes[i]);
@@ -198,7 +198,7 @@ public final class Career {
             w.writeBoolean(vibrationEnabled);
             w.writeBoolean(tutorialShown);
             w.writeBoolean(adsEnabled);
-            rs.close();
+            slot.close();
         } catch (IOException e) {
         }
     }
@@ -209,9 +209,5 @@ public final class Career {
 
     public static int getCurrentLevel() {
         return currentLevel;
-    }
-
-    static {
-        new String("");
     }
 }

@@ -16,7 +16,7 @@ public final class Jewel {
     public boolean selected;
     public static int maxType = 100;
     public float animFrame;
-    public boolean isIdle;
+    public boolean shining;
     private static float fallSpeed = 600.0F;
     public float screenX;
     public float screenY;
@@ -29,7 +29,7 @@ public final class Jewel {
     public Jewel() {
         this.type = -1;
         this.animFrame = 0.0F;
-        this.isIdle = true;
+        this.shining = true;
         this.selected = false;
         this.state = 0;
     }
@@ -46,45 +46,45 @@ public final class Jewel {
                 }
             }
         }
-        for (int shade_1 = 0; shade_1 < columns; ++shade_1) {
-            images[colorCount][shade_1] =
+        for (int shade = 0; shade < columns; ++shade) {
+            images[colorCount][shade] =
                     dormerix.graphics.ImageLoader.tryLoad("/gameplay/jewel/jewel_bomb.png");
-            images[colorCount + 1][shade_1] =
+            images[colorCount + 1][shade] =
                     dormerix.graphics.ImageLoader.tryLoad("/gameplay/jewel/jewel_color.png");
-            images[colorCount + 2][shade_1] =
+            images[colorCount + 2][shade] =
                     dormerix.graphics.ImageLoader.tryLoad("/gameplay/jewel/jewel_star.png");
-            images[colorCount + 3][shade_1] =
+            images[colorCount + 3][shade] =
                     dormerix.graphics.ImageLoader.tryLoad("/gameplay/jewel/jewel_destroy.png");
-            images[colorCount + 4][shade_1] =
+            images[colorCount + 4][shade] =
                     dormerix.graphics.ImageLoader.tryLoad("/gameplay/jewel/jewel_rand.png");
-            images[colorCount + 5][shade_1] =
+            images[colorCount + 5][shade] =
                     dormerix.graphics.ImageLoader.tryLoad("/gameplay/jewel/jewel_destroy.png");
-            images[colorCount + 6][shade_1] =
+            images[colorCount + 6][shade] =
                     dormerix.graphics.ImageLoader.tryLoad("/gameplay/jewel/jewel_bomb.png");
-            images[colorCount + 7][shade_1] =
+            images[colorCount + 7][shade] =
                     dormerix.graphics.ImageLoader.tryLoad("/gameplay/jewel/jewel_bomb.png");
-            images[colorCount + 8][shade_1] =
+            images[colorCount + 8][shade] =
                     dormerix.graphics.ImageLoader.tryLoad("/gameplay/jewel/jewel_bomb.png");
-            images[colorCount + 9][shade_1] =
+            images[colorCount + 9][shade] =
                     dormerix.graphics.ImageLoader.tryLoad("/gameplay/jewel/jewel_bomb.png");
-            images[colorCount + 10][shade_1] =
+            images[colorCount + 10][shade] =
                     dormerix.graphics.ImageLoader.tryLoad("/gameplay/jewel/jewel_bomb.png");
-            images[colorCount + 11][shade_1] =
+            images[colorCount + 11][shade] =
                     dormerix.graphics.ImageLoader.tryLoad("/gameplay/jewel/jewel_bomb.png");
         }
     }
 
-    public final void setup(int t, float x2, float y2) {
-        this.x = x2;
-        this.y = y2;
-        this.type = t;
+    public final void setup(int type, float x, float y) {
+        this.x = x;
+        this.y = y;
+        this.type = type;
         // -1000 marks a path coordinate that is not in use
         this.pathX = -1000.0F;
         this.pathY = -1000.0F;
     }
 
-    public final void placeInGrid(float gridX) {
-        this.targetY = gridX;
+    public final void placeInGrid(float targetY) {
+        this.targetY = targetY;
         Gameplay.board.grid[this.gridColumn()][this.gridRow()] = this;
     }
 
@@ -93,7 +93,7 @@ public final class Jewel {
             if (this.pathX != -1000.0F) {
                 dormerix.core.Vec2 p =
                         dormerix.core.Vec2.scratch;
-                p.x = (double) this.pathX;
+                p.x = this.pathX;
                 p.y = 0.0;
                 dormerix.core.Vec2 res = dormerix.core.Vec2.result;
                 dormerix.core.Vec2.rotate(p, Board.animTimer, res);
@@ -103,14 +103,14 @@ public final class Jewel {
                 dormerix.core.Vec2 p =
                         dormerix.core.Vec2.scratch;
                 p.x = 0.0;
-                p.y = (double) this.pathY;
+                p.y = this.pathY;
                 dormerix.core.Vec2 res = dormerix.core.Vec2.result;
                 dormerix.core.Vec2.rotate(p, Board.animTimer, res);
                 this.screenX = Board.swapPosX + (float) res.x;
                 this.screenY = Board.swapPosY + (float) res.y;
             }
         } else {
-            float v = fallSpeed * (float) deltaTime / 1000.0F;
+            float v = fallSpeed * deltaTime / 1000.0F;
             if (this.y < this.targetY) {
                 this.y += v;
                 if (this.y >= this.targetY) {
@@ -133,18 +133,18 @@ public final class Jewel {
         }
         if (this.pathX == -1000.0F && this.pathY == -1000.0F) {
             if (this.isSettled()) {
-                if (!this.isIdle) {
+                if (!this.shining) {
                     // occasionally restart the shine animation
                     int t = dormerix.engine.Randomizer.next() % 2500;
                     if (t > 100 && t < 105) {
-                        this.isIdle = true;
+                        this.shining = true;
                         this.animFrame = 0.0F;
                     }
                 } else {
-                    this.animFrame += (float) dormerix.core.GameCore.frameTime / 33.0F;
-                    if (this.animFrame >= (float) (columns - 1)) {
+                    this.animFrame += dormerix.core.GameCore.frameTime / 33.0F;
+                    if (this.animFrame >= columns - 1) {
                         this.animFrame = 0.0F;
-                        this.isIdle = false;
+                        this.shining = false;
                     }
                 }
             }

@@ -20,36 +20,36 @@ public final class LevelObjects {
     }
 
     public static int readObjects(DataInputStream stream) throws IOException {
-        int tmpObjects = stream.readInt();
-        System.out.println("TmpObjects = " + tmpObjects);
+        int count = stream.readInt();
+        System.out.println("TmpObjects = " + count);
 
-        for (int i = 0; i < tmpObjects; ++i) {
+        for (int i = 0; i < count; ++i) {
             // strings are stored as a length followed by one byte per character
-            String str_name;
-            int len1;
-            if ((len1 = stream.readInt()) > 0) {
-                char[] buf = new char[len1];
-                for (int j = 0; j < len1; ++j) {
+            String name;
+            int nameLength;
+            if ((nameLength = stream.readInt()) > 0) {
+                char[] buf = new char[nameLength];
+                for (int j = 0; j < nameLength; ++j) {
                     buf[j] = (char) stream.readByte();
                 }
-                str_name = new String(buf);
+                name = new String(buf);
             } else {
-                str_name = new String("");
+                name = "";
             }
-            String str_desc;
-            int len2;
-            if ((len2 = stream.readInt()) > 0) {
-                char[] buf = new char[len2];
-                for (int j = 0; j < len2; ++j) {
+            String description;
+            int descriptionLength;
+            if ((descriptionLength = stream.readInt()) > 0) {
+                char[] buf = new char[descriptionLength];
+                for (int j = 0; j < descriptionLength; ++j) {
                     buf[j] = (char) stream.readByte();
                 }
-                str_desc = new String(buf);
+                description = new String(buf);
             } else {
-                str_desc = new String("");
+                description = "";
             }
-            LevelObject obj;
-            (obj = new LevelObject()).name = new String(str_name);
-            obj.description = new String(str_desc);
+            LevelObject obj = new LevelObject();
+            obj.name = name;
+            obj.description = description;
             obj.width = stream.readInt();
             obj.category = stream.readInt();
             obj.height = stream.readByte();

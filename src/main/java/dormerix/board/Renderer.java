@@ -28,11 +28,11 @@ public final class Renderer {
         if ((image = Effect.images[effect.imageIndex]) == null) {
             return;
         }
-        float f = 1.0F * Gameplay.scale;
+        float sc = 1.0F * Gameplay.scale;
         float x = effect.x - Gameplay.cameraX;
         float y = effect.y - Gameplay.cameraY;
         float r = 96.0F * effect.size;
-        dormerix.graphics.Painter.drawRegion(image, offsetX + (x - r) * f, offsetY + (y - r) * f, 0.0F, 0.0F, 1.0F, 1.0F);
+        dormerix.graphics.Painter.drawRegion(image, offsetX + (x - r) * sc, offsetY + (y - r) * sc, 0.0F, 0.0F, 1.0F, 1.0F);
     }
 
     public static void drawMarker(float x, float y) {
@@ -40,15 +40,15 @@ public final class Renderer {
         dormerix.graphics.Painter.drawRegion(markerImage, offsetX + (Board.x + x - Board.tileSize / 2.0F - Gameplay.cameraX) * sc, offsetY + (Board.y + y - Board.tileSize / 2.0F - Gameplay.cameraY) * sc, 0.0F, 0.0F, 1.0F, 1.0F);
     }
 
-    public static void drawPopup(float x, float y, int shape, boolean isEvil) {
+    public static void drawPopup(float x, float y, int length, boolean horizontal) {
         float sc = 1.0F * Gameplay.scale;
         float screenX = offsetX + (Board.x + x - Board.tileSize / 2.0F - Gameplay.cameraX) * sc;
         float screenY = offsetY + (Board.y + y - Board.tileSize / 2.0F - Gameplay.cameraY) * sc;
-        int idx = shape;
-        // positive shapes that are not evil use the icons 7 places further on
-        if (shape <= 0 || !isEvil) {
-            if (shape > 0 && !isEvil) {
-                idx = shape + 7;
+        int idx = length;
+        // vertical runs use the icons 7 places further on
+        if (length <= 0 || !horizontal) {
+            if (length > 0 && !horizontal) {
+                idx = length + 7;
             }
         }
         dormerix.graphics.Painter.drawRegionRotated(Board.selectImages[idx], screenX, screenY, 0.0F, 0.0F, 1.0F, 1.0F, 0.0F);
@@ -57,7 +57,7 @@ public final class Renderer {
     public static void drawJewel(Jewel jw) {
         float sc = 1.0F * Gameplay.scale;
         if (jw.type >= 0 && jw.type < 19) {
-            if (jw.isIdle) {
+            if (jw.shining) {
                 dormerix.graphics.Painter.drawRegion(Jewel.images[jw.type][(int) jw.animFrame],
                         offsetX + (Board.x + jw.x - Board.tileSize / 2.0F - Gameplay.cameraX) * sc,
                         offsetY + (Board.y + jw.y - Board.tileSize / 2.0F - Gameplay.cameraY) * sc,
@@ -93,7 +93,7 @@ public final class Renderer {
         if (sx > dormerix.core.GameCore.screenWidth) {
             return;
         }
-        float ex = offsetX + (x + (float) sprite.width) * sc;
+        float ex = offsetX + (x + sprite.width) * sc;
         if (ex < 0.0F) {
             return;
         }
@@ -101,7 +101,7 @@ public final class Renderer {
         if (sy > dormerix.core.GameCore.screenHeight) {
             return;
         }
-        float ey = offsetY + (y + (float) sprite.height) * sc;
+        float ey = offsetY + (y + sprite.height) * sc;
         if (ey < 0.0F) {
             return;
         }
@@ -123,20 +123,20 @@ public final class Renderer {
             }
             return;
         }
-        int k = 0;
-        float i = 0.0F;
+        int frame = 0;
+        float column = 0.0F;
         float u = 0.0F;
-        float j = 1.0F;
+        float row = 1.0F;
         float v = 1.0F;
         if (sprite.frameCount > 1) {
             // texture coordinates of the current frame within the sheet
-            k = sprite.frame;
-            i = (float) (k % sprite.frameColumns);
-            j = (float) (k / sprite.frameColumns);
-            u = i / (float) sprite.frameColumns;
-            v = j / (float) sprite.frameRows;
-            u1 = u + 1.0F / (float) sprite.frameColumns;
-            v1 = v + 1.0F / (float) sprite.frameRows;
+            frame = sprite.frame;
+            column = frame % sprite.frameColumns;
+            row = frame / sprite.frameColumns;
+            u = column / sprite.frameColumns;
+            v = row / sprite.frameRows;
+            u1 = u + 1.0F / sprite.frameColumns;
+            v1 = v + 1.0F / sprite.frameRows;
         }
         if (sprite.flipMode == 1) {
             dormerix.graphics.Painter.drawRegion(image, offsetX + x * sc, offsetY + y * sc, u1, v, u, v1);

@@ -127,17 +127,17 @@ public final class GameEngine extends dormerix.framework.GameModule {
             }
             float sc = 1.0F * Gameplay.scale;
             if (input.type == 1 || input.type == 3) {
-                float X = (input.x - Renderer.offsetX + Gameplay.cameraX * sc) / sc;
-                float Y = (input.y - Renderer.offsetY + Gameplay.cameraY * sc) / sc;
-                Gameplay.lastTouchX = X;
-                Gameplay.lastTouchY = Y;
+                float touchX = (input.x - Renderer.offsetX + Gameplay.cameraX * sc) / sc;
+                float touchY = (input.y - Renderer.offsetY + Gameplay.cameraY * sc) / sc;
+                Gameplay.lastTouchX = touchX;
+                Gameplay.lastTouchY = touchY;
                 if (!Gameplay.board.isIdle()) {
                     Gameplay.selectStartX = -1E06F;
                     Gameplay.selectStartY = -1E06F;
                     return;
                 }
-                Gameplay.selectStartX = X - Board.x;
-                Gameplay.selectStartY = Y - Board.y;
+                Gameplay.selectStartX = touchX - Board.x;
+                Gameplay.selectStartY = touchY - Board.y;
                 // a press outside the board starts no selection
                 if (!(Gameplay.selectStartX > 0.0F) || !(Gameplay.selectStartX < Board.boardWidth * Board.tileSize)
                         || !(Gameplay.selectStartY > 0.0F) || !(Gameplay.selectStartY < Board.boardHeight * Board.tileSize)) {
@@ -147,22 +147,22 @@ public final class GameEngine extends dormerix.framework.GameModule {
                 Gameplay.selectCurrentX = Gameplay.selectStartX;
                 Gameplay.selectCurrentY = Gameplay.selectStartY;
 
-                System.out.println("Select start: X = " + Gameplay.selectStartX + "  Y = " + Gameplay.selectStartY);
+                System.out.println("Select start: touchX = " + Gameplay.selectStartX + "  touchY = " + Gameplay.selectStartY);
             } else if (input.type == 2) {
-                float X = (input.x - Renderer.offsetX + Gameplay.cameraX * sc) / sc;
-                float Y = (input.y - Renderer.offsetY + Gameplay.cameraY * sc) / sc;
-                float cx = X - Gameplay.lastTouchX;
-                float cy = Y - Gameplay.lastTouchY;
+                float touchX = (input.x - Renderer.offsetX + Gameplay.cameraX * sc) / sc;
+                float touchY = (input.y - Renderer.offsetY + Gameplay.cameraY * sc) / sc;
+                float dx = touchX - Gameplay.lastTouchX;
+                float dy = touchY - Gameplay.lastTouchY;
 
-                System.out.println("Flick: DX = " + cx + "  DY =" + cy);
+                System.out.println("Flick: DX = " + dx + "  DY =" + dy);
 
-                Gameplay.lastTouchX = X;
-                Gameplay.lastTouchY = Y;
+                Gameplay.lastTouchX = touchX;
+                Gameplay.lastTouchY = touchY;
                 if (Gameplay.selectStartX > 0.0F && Gameplay.selectStartY > 0.0F) {
-                    Gameplay.selectCurrentX = X - Board.x;
-                    Gameplay.selectCurrentY = Y - Board.y;
+                    Gameplay.selectCurrentX = touchX - Board.x;
+                    Gameplay.selectCurrentY = touchY - Board.y;
 
-                    System.out.println("Select current: X = " + Gameplay.selectCurrentX + "  Y = " + Gameplay.selectCurrentY);
+                    System.out.println("Select current: touchX = " + Gameplay.selectCurrentX + "  touchY = " + Gameplay.selectCurrentY);
                 }
             } else {
                 System.out.println("Select CHANGEPOS!!!");
