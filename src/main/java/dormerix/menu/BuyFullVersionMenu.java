@@ -88,13 +88,13 @@ public final class BuyFullVersionMenu extends TiledScreen {
         return confirm();
     }
       
-    public final boolean handleCommand( int btID, boolean fromTouchScreen ) {
-        if ( fromTouchScreen ) {
+    public final boolean handleCommand( int btID, boolean pressed ) {
+        if ( pressed ) {
             deselectAll();
         }
             
         // See if it is handled by buttons
-        if ( super.handleCommand(btID, fromTouchScreen) ) {
+        if ( super.handleCommand(btID, pressed) ) {
             if ( getButton(200).isSelected() ) {
                 selectedOption = 0;
             } else if ( getButton(201).isSelected() ) {
@@ -104,7 +104,7 @@ public final class BuyFullVersionMenu extends TiledScreen {
         }
             
         // Manual handling
-        if ( !fromTouchScreen ) {
+        if ( !pressed ) {
             hideCursor();
             if ( btID >= 200 && btID <= 201 ) {
                 return confirm();

@@ -34,7 +34,7 @@ public final class CreditsScreen extends TiledPanel
                 dormerix.system.Layout.panelHeight, true, 0, false, parent);
 
         resetLayout();
-        setText(""+dormerix.core.GameCore.strings.getText(dormerix.system.OptionsScreen.language, "TID_CREDITS_TEXT"));
+        setText(dormerix.core.GameCore.strings.getText(dormerix.system.OptionsScreen.language, "TID_CREDITS_TEXT"));
         setSoftkeys(null, null, dormerix.system.Assets.backIcon, dormerix.system.Assets.backIconSelected);
     }
 }

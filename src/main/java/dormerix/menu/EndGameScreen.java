@@ -61,7 +61,7 @@ public final class EndGameScreen extends TiledScreen
         int messageHeight = dormerix.core.GameCore.screenHeight;
         int messageWidth = dormerix.core.GameCore.screenWidth;
         
-        message = new dormerix.ui.TextBox(!true, (dormerix.core.GameCore.screenWidth - messageWidth) / 2, messageY, messageWidth, messageHeight - messageY);
+        message = new dormerix.ui.TextBox(false, (dormerix.core.GameCore.screenWidth - messageWidth) / 2, messageY, messageWidth, messageHeight - messageY);
         message.setText(dormerix.core.GameCore.strings.getText(dormerix.system.OptionsScreen.language, "TID_ENDGAME"));
         
         setSoftkeys(dormerix.system.Assets.okIcon, dormerix.system.Assets.okIconSelected, null, null);

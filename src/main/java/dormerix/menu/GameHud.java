@@ -115,7 +115,7 @@ public final class GameHud extends dormerix.ui.Screen
 
     public GameHud()
     {
-        blocking = !true;
+        blocking = false;
         
         timeIcon = dormerix.gfx.SpriteLoader.load("/menu/hud_time_ico.png");
         

@@ -55,15 +55,15 @@ public final class GameModeMenu extends MenuBase {
 	  
    }
 
-	  public final boolean handleCommand( int code, boolean fromTouchScreen ) {
-	        if ( fromTouchScreen ) {
-	            return super.handleCommand( code, fromTouchScreen );
+	  public final boolean handleCommand( int code, boolean pressed ) {
+	        if ( pressed ) {
+	            return super.handleCommand( code, pressed );
 	        } else {
 	          if ( code >= 1000 ) {
 	            activate(code-1000);
 	            return true;
 	          }
-	          return super.handleCommand( code, fromTouchScreen );
+	          return super.handleCommand( code, pressed );
 	        }
 	        
 	    } 

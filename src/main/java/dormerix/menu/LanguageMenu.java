@@ -60,12 +60,12 @@ public final class LanguageMenu extends MenuBase  {
 		GameCore.applyLanguage();
 	}
 
-	public final boolean handleCommand( int code, boolean fromTouchScreen ) {
+	public final boolean handleCommand( int code, boolean pressed ) {
 		if ( code >= 1000 ) {
 			activate(code - 1000);
 			return true;
 		} else {
-			return super.handleCommand( code, fromTouchScreen );
+			return super.handleCommand( code, pressed );
 		}
 	}
 

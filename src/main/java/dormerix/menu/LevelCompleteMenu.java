@@ -19,7 +19,7 @@ import dormerix.ui.TextBox;
  */
 public final class LevelCompleteMenu extends TiledScreen {
  
-  private boolean perfect=false;
+  private boolean gameComplete=false;
   private String titleText, levelText, hintText, movesText;
   private int stars=1;
   private Sprite[] starImages=new Sprite[3]; 
@@ -55,7 +55,7 @@ public final class LevelCompleteMenu extends TiledScreen {
   	setSoftkeys(Assets.okIcon, Assets.okIconSelected, Assets.noIcon, Assets.noIconSelected);
   	this.setSoftkeys(SpriteLoader.load("/menu/selectlevel.png"),SpriteLoader.load("/menu/selectlevel_s.png"),SpriteLoader.load("/menu/play.png"),SpriteLoader.load("/menu/play_s.png"));
   	if (Career.getCurrentLevel()<GameEngine.currentLevel+1)Career.setCurrentLevel(GameEngine.currentLevel+1);
-  	if (GameEngine.currentLevel+1>=75)perfect=true;
+  	if (GameEngine.currentLevel+1>=75)gameComplete=true;
   }
   
   public final void drawScreen() {
@@ -92,7 +92,7 @@ public final class LevelCompleteMenu extends TiledScreen {
   
   public final boolean cancel() {
     Session.counter=0;
-	  if (perfect)
+	  if (gameComplete)
 	  {
 		Screen.setMenu(new EndGameScreen());
 	    Screen.getMenu().setReturnScreen( this );
@@ -100,12 +100,12 @@ public final class LevelCompleteMenu extends TiledScreen {
 	  }
 	else{
 		GameEngine.currentLevel++;
-		String s=("/puzzle_level_"+(GameEngine.currentLevel+1)+".lrs");
+		String levelFile=("/puzzle_level_"+(GameEngine.currentLevel+1)+".lrs");
 		GameCore.getLevelLoader().clear();
-		GameCore.getLevelLoader().add(s);
-		GameCore.getLevelLoader().add(s);
-		GameCore.getLevelLoader().add(s);
-		GameCore.getLevelLoader().add(s);
+		GameCore.getLevelLoader().add(levelFile);
+		GameCore.getLevelLoader().add(levelFile);
+		GameCore.getLevelLoader().add(levelFile);
+		GameCore.getLevelLoader().add(levelFile);
 		GameCore.getLevelLoader().start();
 		GameCore.gameState=4;
 		GameEngine.levelRunning=true;

@@ -44,12 +44,12 @@ public void drawScreen()
 }
 
 public final void setSoftkeys(dormerix.gfx.Sprite normalImage, dormerix.gfx.Sprite selectedImage, dormerix.gfx.Sprite backImage,
-            dormerix.gfx.Sprite nextImage) 
+            dormerix.gfx.Sprite backSelectedImage) 
 {
         if (!dormerix.core.GameCore.touchScreen) {
-            super.setSoftkeys(normalImage, selectedImage, backImage, nextImage);
+            super.setSoftkeys(normalImage, selectedImage, backImage, backSelectedImage);
         } else {
-            super.setSoftkeys(null, null, backImage, nextImage);
+            super.setSoftkeys(null, null, backImage, backSelectedImage);
         }
 }
 

@@ -63,12 +63,12 @@ public final class PauseMenu extends MenuBase
             closing = true;
             dormerix.game.GameEngine.paused = false;
             
-            String id = "/puzzle_level_" + (dormerix.game.GameEngine.currentLevel + 1) + ".lrs";
+            String levelFile = "/puzzle_level_" + (dormerix.game.GameEngine.currentLevel + 1) + ".lrs";
             dormerix.core.GameCore.getLevelLoader().clear();
-            dormerix.core.GameCore.getLevelLoader().add(id);
-            dormerix.core.GameCore.getLevelLoader().add(id);
-            dormerix.core.GameCore.getLevelLoader().add(id);
-            dormerix.core.GameCore.getLevelLoader().add(id);
+            dormerix.core.GameCore.getLevelLoader().add(levelFile);
+            dormerix.core.GameCore.getLevelLoader().add(levelFile);
+            dormerix.core.GameCore.getLevelLoader().add(levelFile);
+            dormerix.core.GameCore.getLevelLoader().add(levelFile);
              
             dormerix.core.GameCore.getLevelLoader().start();
             dormerix.core.GameCore.gameState = 4;

@@ -23,8 +23,6 @@ public final class ResetGameMenu extends TiledPanel {
     
         // Get the string to display
     ////////////////////////////////
-    GameCore.strings.getText( OptionsScreen.language, "TID_SURE_RESETGAME" );
-    
     setText( GameCore.strings.getText( OptionsScreen.language, "TID_SURE_RESETGAME" ) );
 
     setSoftkeys(Assets.okIcon, Assets.okIconSelected, 

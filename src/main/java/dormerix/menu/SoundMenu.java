@@ -38,7 +38,7 @@ public final class SoundMenu extends ButtonScreen {
       Audio.volume = Audio.defaultVolume;
     }
     ((GameApplication) Application.instance).soundEnabled = true;
-    returnToMenu();
+    openSplashScreen();
     return true;
   }
   
@@ -48,7 +48,7 @@ public final class SoundMenu extends ButtonScreen {
       Audio.volume = 0;
     }
     ((GameApplication) Application.instance).soundEnabled = false;
-    returnToMenu();
+    openSplashScreen();
     return true;
   }
   
@@ -60,7 +60,7 @@ public final class SoundMenu extends ButtonScreen {
     return cancel();
   }
   
-  private static void returnToMenu() {
+  private static void openSplashScreen() {
     Screen.setScreen( new SplashScreen() );
   }
   

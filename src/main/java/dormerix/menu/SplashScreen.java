@@ -52,7 +52,7 @@ public final class SplashScreen extends dormerix.ui.Screen
         
         if (elapsed > 4 && frames > 2)
         {
-            dormerix.ui.Screen.setScreen((dormerix.ui.Screen) null);
+            dormerix.ui.Screen.setScreen(null);
             
             if (! ((dormerix.system.GameApplication) Application.instance).soundEnabled)
             {

@@ -24,20 +24,20 @@ public final class TutorialScreen extends TiledScreen
         int y2 = y1 + (4 * dormerix.core.GameCore.getFont(0).getHeight());
         int textWidth = dormerix.core.GameCore.screenWidth;
 
-        bottomText = new dormerix.ui.TextBox(!true,
+        bottomText = new dormerix.ui.TextBox(false,
                 (dormerix.core.GameCore.screenWidth - textWidth) / 2, y1 + 6, textWidth, y2
                         - (y1 + 6));
         bottomText.setText(dormerix.core.GameCore.strings.getText(dormerix.system.OptionsScreen.language,
                 "TID_TUTORIAL1_INFO2"));
-        bottomText.setScrollable(!true);
+        bottomText.setScrollable(false);
 
         y1 = 5 + (4 * dormerix.core.GameCore.getFont(0).getHeight()) + 5;
 
-        topText = new dormerix.ui.TextBox(!true,
+        topText = new dormerix.ui.TextBox(false,
                 (dormerix.core.GameCore.screenWidth - textWidth) / 2, 5, textWidth, y1 - 5);
         topText.setText(dormerix.core.GameCore.strings.getText(dormerix.system.OptionsScreen.language,
                 "TID_TUTORIAL1_INFO1"));
-        topText.setScrollable(!true);
+        topText.setScrollable(false);
     }
 
     private void showStepTwo()
@@ -54,11 +54,11 @@ public final class TutorialScreen extends TiledScreen
         int y2 = y1 + (3 * dormerix.core.GameCore.getFont(0).getHeight());
         int textWidth = dormerix.core.GameCore.screenWidth;
 
-        topText = new dormerix.ui.TextBox(!true,
+        topText = new dormerix.ui.TextBox(false,
                 (dormerix.core.GameCore.screenWidth - textWidth) / 2, y1, textWidth, y2 - y1);
         topText.setText(dormerix.core.GameCore.strings.getText(dormerix.system.OptionsScreen.language,
                 "TID_TUTORIAL2_INFO1"));
-        topText.setScrollable(!true);
+        topText.setScrollable(false);
 
         y1 = ((int) (dormerix.core.GameCore.screenHeight * 0.4f))
                 - (image.getHeight() / 2) + (dormerix.core.GameCore.getFont(0).getHeight() / 2);
@@ -67,11 +67,11 @@ public final class TutorialScreen extends TiledScreen
                 - dormerix.core.GameCore.getFont(0).getHeight();
         y2 += 5;
 
-        bottomText = new dormerix.ui.TextBox(!true,
+        bottomText = new dormerix.ui.TextBox(false,
                 (dormerix.core.GameCore.screenWidth - textWidth) / 2, y1, textWidth, y2 - y1);
         bottomText.setText(dormerix.core.GameCore.strings.getText(dormerix.system.OptionsScreen.language,
                 "TID_TUTORIAL2_INFO2"));
-        bottomText.setScrollable(!true);
+        bottomText.setScrollable(false);
     }
 
     public final void drawScreen()
@@ -90,7 +90,6 @@ public final class TutorialScreen extends TiledScreen
 
             if (image != null)
             {
-                image.getHeight();
 
                 int y1 = ((int) (dormerix.core.GameCore.screenHeight * 0.55f))
                         - (image.getHeight() / 2);
@@ -151,12 +150,12 @@ public final class TutorialScreen extends TiledScreen
 
             int y2 = (dormerix.core.GameCore.screenHeight - dormerix.system.Assets.backIcon.getHeight() - dormerix.core.GameCore.getFont(0).getHeight());
 
-            extraText = new dormerix.ui.TextBox(!true,
+            extraText = new dormerix.ui.TextBox(false,
                     (dormerix.core.GameCore.screenWidth - textWidth) / 2, y1, textWidth, y2
                             - y1);
             extraText.setText(dormerix.core.GameCore.strings.getText(dormerix.system.OptionsScreen.language,
                     "TID_TUTORIAL2_INFO3"));
-            extraText.setScrollable(!true);
+            extraText.setScrollable(false);
 
             return true;
         }

@@ -65,7 +65,6 @@ public final class WorldSelectMenu extends TiledScreen {
 		worldIcons[4]= SpriteLoader.load("/menu/ico_world_5.png");
 		worldIcons[5]= SpriteLoader.load("/menu/ico_world_locked.png");
 		unlocked=false;
-		worldIcons[0].getWidth();
 		int y = GameCore.screenHeight/2 - worldIcons[0].getHeight()/2;
 		int y2 = y - Assets.arrowLeft.getHeight()/2;
 		int x = GameCore.screenWidth/2 - worldIcons[0].getWidth()/2;
@@ -148,15 +147,14 @@ public final class WorldSelectMenu extends TiledScreen {
 
 	public final boolean cancel() {
 		System.out.println(">>>1");
-		WorldSelectMenu worldSelect = this;
-	    if ( worldSelect.worldIcons != null ) {
+	    if ( worldIcons != null ) {
 	        for ( int i = 0; i < 6; i++ ) {
-	            SpriteLoader.release( worldSelect.worldIcons[i] );
-	            worldSelect.worldIcons[i] = null;
+	            SpriteLoader.release( worldIcons[i] );
+	            worldIcons[i] = null;
 	        }
 	    }
 	   
-		worldSelect.worldIcons = null;
+		worldIcons = null;
 	
 		if ( parentScreen != null ) {
 			closing = true;
@@ -184,18 +182,18 @@ public final class WorldSelectMenu extends TiledScreen {
 	}
 
 	public final boolean selectNextWorld() {
-	  Button bc = getButton( 101 );
-	  if ( bc != null ) {
-	    bc.activate( true );
+	  Button button = getButton( 101 );
+	  if ( button != null ) {
+	    button.activate( true );
 	    return true;
 	  }
 	  return false;    
 	}
 	
 	public final boolean selectPreviousWorld() {
-	  Button bc = getButton( 100 );
-	  if ( bc != null  ) {
-	    bc.activate( true );
+	  Button button = getButton( 100 );
+	  if ( button != null  ) {
+	    button.activate( true );
 	    return true;    
 	  }
 	  return false;
@@ -223,13 +221,13 @@ public final class WorldSelectMenu extends TiledScreen {
 	  return confirm();
 	}
 	
-	public final boolean handleCommand( int code, boolean fromTouchScreen ) {
+	public final boolean handleCommand( int code, boolean pressed ) {
 	  
-	  if ( super.handleCommand( code, fromTouchScreen ) ) {
+	  if ( super.handleCommand( code, pressed ) ) {
 	    return true;    
 	  }
 	  
-	  if ( !fromTouchScreen ) {
+	  if ( !pressed ) {
 	    hideCursor();
 	    if ( code == 100 ) {
 	      previousWorld();

@@ -109,12 +109,12 @@ public class Screen
         return parentScreen;
     }
 
-    public void setSoftkeys(Sprite normalImage, Sprite selectedImage, Sprite backImage, Sprite nextImage)
+    public void setSoftkeys(Sprite normalImage, Sprite selectedImage, Sprite backImage, Sprite backSelectedImage)
     {
         leftKey = normalImage;
         leftKeyPressed = selectedImage;
         rightKey = backImage;
-        rightKeyPressed = nextImage;
+        rightKeyPressed = backSelectedImage;
     }
 
     public void addButton(Button button)
