@@ -95,9 +95,9 @@ public final class GameHud extends dormerix.ui.Screen
         return true;
     }
 
-    public final boolean handleCommand(int key, boolean pressed)
+    public final boolean handleCommand(int code, boolean pressed)
     {
-        if (super.handleCommand(key, pressed))
+        if (super.handleCommand(code, pressed))
             return true;
 
         return false;

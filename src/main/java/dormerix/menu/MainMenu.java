@@ -89,17 +89,17 @@ public final class MainMenu extends MenuBase
         }
     }
 
-    public final boolean handleCommand(int option, boolean pressed) 
+    public final boolean handleCommand(int code, boolean pressed) 
     {
         if (pressed)
-            return super.handleCommand(option, pressed);
-        else if (option >= 1000) 
+            return super.handleCommand(code, pressed);
+        else if (code >= 1000) 
         {
-                activate(option - 1000);
+                activate(code - 1000);
                 return true;
         }
 
-        return super.handleCommand(option, pressed);
+        return super.handleCommand(code, pressed);
     }
 
     public final boolean confirm() 

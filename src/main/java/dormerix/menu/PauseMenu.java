@@ -95,14 +95,14 @@ public final class PauseMenu extends MenuBase
         }
     }
 
-    public final boolean handleCommand(int option, boolean pressed)
+    public final boolean handleCommand(int code, boolean pressed)
     {
-        if (pressed || option < 1000)
+        if (pressed || code < 1000)
         {
-            return super.handleCommand(option, pressed);
+            return super.handleCommand(code, pressed);
         } else
         {
-            activate(option - 1000);
+            activate(code - 1000);
         }
         
         return true;

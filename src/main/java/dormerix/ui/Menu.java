@@ -5,6 +5,7 @@ import java.util.Vector;
 import dormerix.core.GameCore;
 import dormerix.core.TextRenderer;
 import dormerix.gfx.Renderer;
+import dormerix.system.Layout;
 
 /**
  * A screen with a list of items. A click on item i sends handleCommand(1000 + i, ...):
@@ -41,10 +42,10 @@ public class Menu extends Screen
     // Places the items: menuHeight, x, y, width, height
     public void layoutItems()
     {
-        int rowHeight = Math.min(60, 600 / Math.max(1, items.size()));
+        int rowHeight = Math.min(60, Layout.panelHeight / Math.max(1, items.size()));
         menuHeight = rowHeight * items.size();
         x = 0;
-        y = 130 + (600 - menuHeight) / 2;
+        y = Layout.panelY + (Layout.panelHeight - menuHeight) / 2;
         width = GameCore.screenWidth;
         height = menuHeight;
     }
