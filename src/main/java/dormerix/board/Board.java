@@ -94,18 +94,16 @@ public final class Board
 	public void loadLevel( Level levelData )
 	{
 		jewelRange = Jewel.colorCount;
-	
+		boardType = 1;
+		movesFor3Stars = 0;
+		movesFor2Stars = 0;
 
 		if ( ( levelData == null ) || ( levelData.properties == null ) )
 		{
-			boardType = 1;
-			movesFor3Stars = 0;
-			movesFor2Stars = 0;
 			resetBoard();
 			return;
 		}
 		
-		boardType = 1;
 		String typeName;
 		if ( ( typeName = levelData.properties.getProperty( "BoardType" ) ) != null )
 		{
@@ -153,8 +151,6 @@ public final class Board
         String strSizeY = levelData.properties.getProperty( "BoardSizeY" );
         String strPadding = levelData.properties.getProperty( "BoardTopUp" );
 		
-		movesFor3Stars = 0;
-		movesFor2Stars = 0;
 		String value;
 		if ( ( value = levelData.properties.getProperty( "MovesFor3Stars" ) ) != null )
 		{
