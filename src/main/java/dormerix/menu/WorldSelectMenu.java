@@ -148,7 +148,7 @@ public final class WorldSelectMenu extends TiledScreen {
 	public final boolean cancel() {
 		System.out.println(">>>1");
 	    if ( worldIcons != null ) {
-	        for ( int i = 0; i < 6; i++ ) {
+	        for ( int i = 0; i < worldIcons.length; i++ ) {
 	            SpriteLoader.release( worldIcons[i] );
 	            worldIcons[i] = null;
 	        }
